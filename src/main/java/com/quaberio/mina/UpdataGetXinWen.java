@@ -1,0 +1,46 @@
+package com.quaberio.mina;
+
+import com.quaberio.alarm.TimeData;
+import com.quaberio.alarm.XinWenActivity;
+import com.quaberio.model.GameNews;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Appends a page of news items to xinwenlist and signals XinWenActivity.
+ */
+public class UpdataGetXinWen extends State {
+	
+	public void handle(int command, String content) {
+		System.out.println("updata client xinwen!");
+		JSONObject jsonObject;
+		try {
+			jsonObject = new JSONObject(content);
+			JSONArray jsonarray = jsonObject.getJSONArray("updataxwlist");
+			// Set before the items are parsed, so the flag holds even if an item fails.
+			TimeData.getInstance().isxwover = jsonObject.getBoolean("isxwover");
+			
+			for (int i = 0; i < jsonarray.length(); i++) {
+				GameNews gns = new GameNews();
+				gns.setId(jsonarray.getJSONObject(i).getLong("id"));
+				gns.setTime(jsonarray.getJSONObject(i).getLong("time"));
+				gns.setTitle(jsonarray.getJSONObject(i).getString("title"));
+				gns.setFlag(jsonarray.getJSONObject(i).getString("flag"));
+				gns.setContext(jsonarray.getJSONObject(i).getString("context"));
+
+				TimeData.getInstance().xinwenlist.add(gns);
+			}
+			
+			// The map stores the list object itself, so later pages added to xinwenlist show up
+			// under this key.
+			TimeData.getInstance().xwsbyname.put(TimeData.getInstance().gameinfo.getGamename(), TimeData.getInstance().xinwenlist);
+			XinWenActivity.handler.sendEmptyMessage(1); 
+			
+		}
+		catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}
