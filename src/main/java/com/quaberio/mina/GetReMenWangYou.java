@@ -2,7 +2,7 @@ package com.quaberio.mina;
 
 import android.os.Message;
 
-import com.quaberio.alarm.RemenActivity;
+import com.quaberio.alarm.PuBuActivity;
 import com.quaberio.alarm.TimeData;
 import com.quaberio.model.ReMenWangYou;
 
@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Rebuilds TimeData.remens from "remens" and sends message 3 to RemenActivity.
+ * Rebuilds TimeData.remens from "remens" and sends message 3 to PuBuActivity.
  */
 public class GetReMenWangYou extends State {
 
@@ -36,10 +36,10 @@ public class GetReMenWangYou extends State {
 				TimeData.getInstance().remens.add(remen);
 			}
 
-			if (RemenActivity.handler != null) {
+			if (PuBuActivity.handler != null) {
 				Message m = new Message();
 				m.what = 3;
-				RemenActivity.handler.sendMessage(m);
+				PuBuActivity.handler.sendMessage(m);
 			} else {
 				System.out.println("send false!");
 			}

@@ -17,7 +17,7 @@ public class GetXMCoin extends State{
 			TimeData.getInstance().bindtype=jsonObject.getInt("type");
 			// isxmget decides which screen hears about the new balance.
 			if(!TimeData.getInstance().isxmget){
-				QiangHaoActivity.sendHandlerMessage(4);
+				QiangHaoActivity.sendhandlerMessage(4);
 			}else{
 				XMCoinActivity.sendhandlerMessage(1);
 			}

@@ -24,8 +24,9 @@ import org.json.JSONObject;
 public class SocketClient {
 	public Message addcoinmsg;
 	public int lastcommand;
-	String ip = "gameserver.example";
-	int port = 6666;
+	// The system properties gameserver.host and gameserver.port point the client at another server.
+	String ip = System.getProperty("gameserver.host", "gameserver.example");
+	int port = Integer.getInteger("gameserver.port", 6666);
 
 	public class SocketThread extends Thread {
 		Message msg;

@@ -2,7 +2,7 @@ package com.quaberio.mina;
 
 import android.os.Message;
 
-import com.quaberio.alarm.RemenActivity;
+import com.quaberio.alarm.PuBuActivity;
 import com.quaberio.alarm.TimeData;
 import com.quaberio.model.ReMenWangYou;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the hot online games reply. It appends each entry to remens and sends message 4 to
- * RemenActivity. No icons are loaded here.
+ * PuBuActivity. No icons are loaded here.
  */
 public class UpdataReMenWangYou extends State {
 
@@ -38,11 +38,11 @@ public class UpdataReMenWangYou extends State {
 				TimeData.getInstance().remens.add(remen);
 			}
 
-			if (RemenActivity.handler != null) {
+			if (PuBuActivity.handler != null) {
 				System.out.println("send chenggong!");
 				Message m = new Message();
 				m.what = 4;
-				RemenActivity.handler.sendMessage(m);
+				PuBuActivity.handler.sendMessage(m);
 			} else {
 				System.out.println("send false!");
 			}

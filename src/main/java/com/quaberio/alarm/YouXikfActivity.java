@@ -1,0 +1,16 @@
+package com.quaberio.alarm;
+
+import android.os.Handler;
+
+/**
+ * Hand-off point of the YouXikfActivity screen, which is not in this code.
+ */
+public class YouXikfActivity {
+	public static Handler handler;
+
+	public static void sendhandlerMessage(int what) {
+		if (handler != null) {
+			handler.sendEmptyMessage(what);
+		}
+	}
+}
