@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.quaberio.Backend;
 import com.quaberio.service.DayService;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ public class StartTest {
 
 	@Test
 	public void launcherStartsServiceThenMainThenHotGames() {
+		Backend.server();
 		Application app = RuntimeEnvironment.getApplication();
 		GameAlarmLogo logo = Robolectric.buildActivity(GameAlarmLogo.class).create().get();
 
