@@ -21,7 +21,7 @@ public class CheckAppUpdate {
 	
 	static final String ACTION_1="down"; 
 	
-	private String webServicePath = "http://www.apk-updates.example/apkupdate/";
+	private String webServicePath = System.getProperty("apkupdate.url", "http://www.apk-updates.example/apkupdate/");
 	
 	List<ApplicationInfo> httpapp = new ArrayList<ApplicationInfo>();
 	 
@@ -37,7 +37,7 @@ public class CheckAppUpdate {
 	public boolean getHttpXml()
 	{
 		boolean isupdate = false;
-		String xml_url = "http://www.apk-updates.example/apkupdate/" + "updateapk.xml";
+		String xml_url = webServicePath + "updateapk.xml";
 		
 		
 		try{
