@@ -97,6 +97,7 @@ public class CheckAppUpdate {
                     	   tmpAppInfo.newVersionName = happ.versionName;
                     	   tmpAppInfo.apkName = happ.apkName;
                     	   needUpdateList.add(tmpAppInfo);
+                    	   isupdate = true;
                     	   break;
 					   }							
 					}
