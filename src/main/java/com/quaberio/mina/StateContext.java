@@ -33,6 +33,7 @@ public class StateContext {
 		context.put(2012, new SearchGame());
 		context.put(2013, new AddInterestNum());
 		context.put(2014, new AddPrepareNum());
+		context.put(2015, new AddLiuyan());
 		context.put(2016, new GetQiangHao());
 		context.put(2017, new UpdataQiangHao());
 		context.put(2018, new GetQiangHaoInfo());
