@@ -9,14 +9,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses "sclist" into ShouCang entries and sends message 40 to QiangHaoActivity.
+ * Rebuilds TimeData.dylist from the ShouCang entries of "sclist" and sends message 40 to QiangHaoActivity.
  */
 public class GetSCList extends State {
 
 	@Override
 	public void handle(int command, String content) {
-		TimeData.getInstance().gongluelist
-				.removeAll(TimeData.getInstance().gongluelist);
+		TimeData.getInstance().dylist
+				.removeAll(TimeData.getInstance().dylist);
 		try {
 			JSONObject jsonObject = new JSONObject(content);
 			JSONArray jsonarray = jsonObject.getJSONArray("sclist");
