@@ -272,6 +272,8 @@ public class GameServer {
 			JSONObject n = find(of("news"), "id", id);
 			return obj("id", id, "context", n != null ? n.getString("context") : text(find(of("remens"), "id", id), "body"));
 		}
+		case 2001: return gameMessages(0);
+		case 2003: return gameMessages(size);
 		case 2002: return gameDes(name);
 		case 2011: {
 			JSONObject g = find(of("games"), "gamename", name);
@@ -340,6 +342,18 @@ public class GameServer {
 		if (type != 2) addAll(list, page(web, yeFrom, "a", "o", KF).getJSONArray("a"));
 		if (type != 1) addAll(list, page(mobile, shouFrom, "a", "o", KF).getJSONArray("a"));
 		return obj("type", type, "gamekfs", list, "isyeover", yeFrom + PAGE >= web.size(), "isshouover", shouFrom + PAGE >= mobile.size());
+	}
+
+	/** 2001/2003 (sent without a request method): server openings with their game's details, paged by the size held. */
+	private JSONObject gameMessages(int from) throws JSONException {
+		List<JSONObject> l = new ArrayList<JSONObject>();
+		for (JSONObject e : of("kaifu")) {
+			JSONObject g = find(of("games"), "gamename", e.getString("gamename")), m = obj("gamedes", g.get("gamecontext"));
+			for (String k : "operation,theme,picture,gamebigtype".split(",")) m.put(k, g.get(k));
+			for (String k : "id,gamename,kftime,picurl".split(",")) m.put(k, e.get(k));
+			l.add(m);
+		}
+		return page(l, from, "gamemessage", "isover", "id,gamename,kftime,gamedes,picurl,operation,theme,picture,gamebigtype");
 	}
 
 	/** 2002: the game and the first page of its server openings. */
