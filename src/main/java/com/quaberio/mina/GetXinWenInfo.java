@@ -1,5 +1,6 @@
 package com.quaberio.mina;
 
+import com.quaberio.alarm.PuBuActivity;
 import com.quaberio.alarm.TimeData;
 import com.quaberio.alarm.WebInfoActivity;
 
@@ -16,6 +17,12 @@ public class GetXinWenInfo extends State{
 			jsonObject.getLong("id");
 			String context=jsonObject.getString("context");
 			System.out.println("xinwen size:"+TimeData.getInstance().xinwenlist.size());
+			// The hot games screen sets ispubuxinwen and waits for message 6 showing ReMenContent.
+			if (TimeData.getInstance().ispubuxinwen) {
+				TimeData.getInstance().ReMenContent = context;
+				PuBuActivity.sendMessage(6);
+				return;
+			}
 			// The text goes into the current xinwen item and is not matched by id.
 			TimeData.getInstance().xinwen.setContext(context);
 			WebInfoActivity.handler.sendEmptyMessage(1);
