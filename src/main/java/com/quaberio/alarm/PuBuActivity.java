@@ -135,8 +135,8 @@ public class PuBuActivity extends Activity {
 					int id = msg.getData().getInt("id");
 					if (Tools.isNetWork(context)) {
 						TimeData.getInstance().ispubuxinwen=true;
-						// The id from the bundle is an index into remens and must be in range.
-						gotoXinWenInfo(TimeData.getInstance().remens.get(id));
+						// The id from the bundle is the FlowView's 1-based loaded_count.
+						gotoXinWenInfo(TimeData.getInstance().remens.get(id - 1));
 						isloading = true;
 					} else {
 						Toast toast = Toast.makeText(context, "请连接网络!",
