@@ -74,19 +74,6 @@ public class PuBuActivity extends Activity {
 			TimeData.getInstance().defuleimgs[i] = Tools.getImageFromAssets(
 					context, "images/img_" + i + ".jpg");
 		}
-		// isloading blocks duplicate requests. Handler cases 3, 4 and 5 clear it when a response
-		// is handled.
-		if (!isloading) {
-			if (Tools.isNetWork(PuBuActivity.this)) {
-				TimeData.getInstance().androidclient.getReMenWangYou();
-				isloading = true;
-			} else {
-				Toast toast = Toast.makeText(context, "请连接网络!",
-						Toast.LENGTH_SHORT);
-				toast.show();
-				loading.setVisibility(View.GONE);
-			}
-		}
 		handler = new Handler() {
 
 			@Override
@@ -181,6 +168,20 @@ public class PuBuActivity extends Activity {
 				return super.sendMessageAtTime(msg, uptimeMillis);
 			}
 		};
+		// Requested once the handler is set, so the reply (message 3) finds it.
+		// isloading blocks duplicate requests. Handler cases 3, 4 and 5 clear it when a response
+		// is handled.
+		if (!isloading) {
+			if (Tools.isNetWork(PuBuActivity.this)) {
+				TimeData.getInstance().androidclient.getReMenWangYou();
+				isloading = true;
+			} else {
+				Toast toast = Toast.makeText(context, "请连接网络!",
+						Toast.LENGTH_SHORT);
+				toast.show();
+				loading.setVisibility(View.GONE);
+			}
+		}
 	}
 
 	private void InitLayout() {
