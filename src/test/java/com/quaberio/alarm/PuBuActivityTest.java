@@ -1,0 +1,152 @@
+package com.quaberio.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.quaberio.Backend;
+import com.quaberio.lbzs.R;
+import com.quaberio.pubu.FlowView;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PuBuActivityTest {
+
+	@Test
+	public void firstPageShowsTheFirstTenHotGamesInTwoColumns() throws Exception {
+		PuBuActivity a = open();
+		assertEquals(titles(10), shown(a));
+		for (FlowView v : items(a)) {
+			assertTrue(Arrays.asList(TimeData.getInstance().defuleimgs)
+					.contains(((BitmapDrawable) v.getBackground()).getBitmap()));
+		}
+		// the placeholders are all one height, so the shorter column takes turns
+		ViewGroup columns = a.findViewById(R.id.waterfall_container);
+		assertEquals(2, columns.getChildCount());
+		assertEquals(5, ((ViewGroup) columns.getChildAt(0)).getChildCount());
+		assertEquals(5, ((ViewGroup) columns.getChildAt(1)).getChildCount());
+	}
+
+	@Test
+	public void scrollingToTheBottomAddsTheNextPage() throws Exception {
+		PuBuActivity a = open();
+		ScrollView scroll = a.findViewById(R.id.waterfall_scroll);
+		scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
+		Backend.await("the next page", () -> items(a).size() == 20);
+		assertEquals(titles(20), shown(a));
+	}
+
+	@Test
+	public void tapOpensTheNewsOfTheItemTapped() {
+		PuBuActivity a = open();
+		WebView page = news(a, 2);
+		assertEquals("云海仙踪：跨服战场开启", ((TextView) a.findViewById(R.id.xinwen_title)).getText());
+		assertEquals("2014-05-15 06:40", ((TextView) a.findViewById(R.id.xinwen_time)).getText());
+		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("云海仙踪跨服战场开启"));
+	}
+
+	@Test
+	public void backKeyOrReturnButtonBringsTheWaterfallBack() {
+		PuBuActivity a = open();
+		news(a, 1);
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Backend.await("the waterfall after the back key", () -> items(a).size() == 10);
+		news(a, 1);
+		a.findViewById(R.id.kf_return).performClick();
+		Backend.await("the waterfall after kf_return", () -> items(a).size() == 10);
+	}
+
+	@Test
+	public void backAtTheTopAsksToPressAgain() {
+		PuBuActivity a = open();
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("再按一次退出!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void withoutNetworkAsksToConnect() {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		PuBuActivity a = Robolectric.buildActivity(PuBuActivity.class).setup().get();
+		assertEquals("请连接网络!", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, a.findViewById(R.id.loading).getVisibility());
+	}
+
+	/** Starts the app from its launcher as Android would and waits for the first page. */
+	private static PuBuActivity open() {
+		Backend.server();
+		Activity a = Robolectric.buildActivity(GameAlarmLogo.class).create().get();
+		a = Robolectric.buildActivity(MainActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		PuBuActivity p = Robolectric.buildActivity(PuBuActivity.class, shadowOf(a).getNextStartedActivity())
+				.setup().get();
+		Backend.await("the first page", () -> items(p).size() == 10);
+		return p;
+	}
+
+	/** Taps the item with this id and waits for its news page. */
+	private static WebView news(PuBuActivity a, int id) {
+		a.findViewById(id).performClick();
+		Backend.await("the news page", () -> a.findViewById(R.id.webview) != null
+				&& shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadDataWithBaseURL() != null);
+		return a.findViewById(R.id.webview);
+	}
+
+	private static List<FlowView> items(Activity a) {
+		List<FlowView> all = new ArrayList<FlowView>();
+		ViewGroup columns = a.findViewById(R.id.waterfall_container);
+		for (int i = 0; columns != null && i < columns.getChildCount(); i++) {
+			ViewGroup c = (ViewGroup) columns.getChildAt(i);
+			for (int j = 0; j < c.getChildCount(); j++) {
+				all.add((FlowView) c.getChildAt(j));
+			}
+		}
+		return all;
+	}
+
+	private static Set<String> shown(Activity a) {
+		Set<String> t = new HashSet<String>();
+		for (FlowView v : items(a)) {
+			t.add(((TextView) v.getChildAt(0)).getText().toString());
+		}
+		return t;
+	}
+
+	/** The stand-in's first n hot game titles. */
+	private static Set<String> titles(int n) throws Exception {
+		JSONArray remens = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), "UTF-8"))
+				.getJSONArray("remens");
+		Set<String> t = new HashSet<String>();
+		for (int i = 0; i < n; i++) {
+			t.add(remens.getJSONObject(i).getString("title"));
+		}
+		return t;
+	}
+}
