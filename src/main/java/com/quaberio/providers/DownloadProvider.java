@@ -56,11 +56,11 @@ public class DownloadProvider extends ContentProvider {
 	}
 
 	@Override
-	public Uri insert(Uri uri, ContentValues values) {
+	public Uri insert(Uri uri, final ContentValues values) {
 		final long id = mHelper.getWritableDatabase().insert(TABLE, null, values);
 		new Thread() {
 			public void run() {
-				download(id);
+				download(id, values);
 			}
 		}.start();
 		return ContentUris.withAppendedId(CONTENT_URI, id);
@@ -84,16 +84,11 @@ public class DownloadProvider extends ContentProvider {
 	/**
 	 * 下载一条记录到 公共目录(dir_type)/sub_path/地址最后一段，失败时local_uri为空
 	 */
-	private void download(long id) {
-		String[] idArg = new String[] { String.valueOf(id) };
-		Cursor c = mHelper.getReadableDatabase().query(TABLE, null, DownloadManager.COLUMN_ID + " = ?", idArg,
-				null, null, null);
-		c.moveToFirst();
-		String url = c.getString(c.getColumnIndex(DownloadManager.COLUMN_URI));
-		String dirType = c.getString(c.getColumnIndex(DownloadManager.COLUMN_DIR_TYPE));
-		String subPath = c.getString(c.getColumnIndex(DownloadManager.COLUMN_SUB_PATH));
-		String packageName = c.getString(c.getColumnIndex(DownloadManager.COLUMN_PACKAGE));
-		c.close();
+	private void download(long id, ContentValues row) {
+		String url = row.getAsString(DownloadManager.COLUMN_URI);
+		String dirType = row.getAsString(DownloadManager.COLUMN_DIR_TYPE);
+		String subPath = row.getAsString(DownloadManager.COLUMN_SUB_PATH);
+		String packageName = row.getAsString(DownloadManager.COLUMN_PACKAGE);
 
 		File dir = new File(Environment.getExternalStoragePublicDirectory(dirType) + "/" + subPath);
 		File file = new File(dir, Uri.parse(url).getLastPathSegment());
@@ -118,7 +113,8 @@ public class DownloadProvider extends ContentProvider {
 			file.delete();
 			values.put(DownloadManager.COLUMN_STATUS, DownloadManager.STATUS_FAILED);
 		}
-		mHelper.getWritableDatabase().update(TABLE, values, DownloadManager.COLUMN_ID + " = ?", idArg);
+		mHelper.getWritableDatabase().update(TABLE, values, DownloadManager.COLUMN_ID + " = ?",
+				new String[] { String.valueOf(id) });
 
 		Intent intent = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
 		intent.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id);
