@@ -3,13 +3,22 @@ package com.quaberio;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.ViewGroup;
+
+import com.quaberio.alarm.GameAlarmLogo;
+import com.quaberio.alarm.MainActivity;
+import com.quaberio.alarm.PuBuActivity;
+import com.quaberio.lbzs.R;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 import stubserver.GameServer;
 
@@ -25,6 +34,27 @@ public final class Backend {
 			server = GameServer.start();
 		}
 		return server;
+	}
+
+	/**
+	 * Starts the app from its launcher as Android would (GameAlarmLogo, MainActivity, PuBuActivity) and
+	 * waits for the first page of hot games.
+	 */
+	public static PuBuActivity launch() {
+		server();
+		Activity a = Robolectric.buildActivity(GameAlarmLogo.class).create().get();
+		a = Robolectric.buildActivity(MainActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		PuBuActivity p = Robolectric.buildActivity(PuBuActivity.class, shadowOf(a).getNextStartedActivity())
+				.setup().get();
+		ViewGroup columns = p.findViewById(R.id.waterfall_container);
+		await("the first page of hot games", () -> {
+			int n = 0;
+			for (int i = 0; i < columns.getChildCount(); i++) {
+				n += ((ViewGroup) columns.getChildAt(i)).getChildCount();
+			}
+			return n == 10;
+		});
+		return p;
 	}
 
 	/** Runs the main looper until done holds; fails after 10 s. */

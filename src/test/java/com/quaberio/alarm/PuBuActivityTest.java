@@ -42,7 +42,7 @@ public class PuBuActivityTest {
 
 	@Test
 	public void firstPageShowsTheFirstTenHotGamesInTwoColumns() throws Exception {
-		PuBuActivity a = open();
+		PuBuActivity a = Backend.launch();
 		assertEquals(titles(10), shown(a));
 		for (FlowView v : items(a)) {
 			assertTrue(Arrays.asList(TimeData.getInstance().defuleimgs)
@@ -57,7 +57,7 @@ public class PuBuActivityTest {
 
 	@Test
 	public void scrollingToTheBottomAddsTheNextPage() throws Exception {
-		PuBuActivity a = open();
+		PuBuActivity a = Backend.launch();
 		ScrollView scroll = a.findViewById(R.id.waterfall_scroll);
 		scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
 		Backend.await("the next page", () -> items(a).size() == 20);
@@ -66,7 +66,7 @@ public class PuBuActivityTest {
 
 	@Test
 	public void tapOpensTheNewsOfTheItemTapped() {
-		PuBuActivity a = open();
+		PuBuActivity a = Backend.launch();
 		WebView page = news(a, 2);
 		assertEquals("云海仙踪：跨服战场开启", ((TextView) a.findViewById(R.id.xinwen_title)).getText());
 		assertEquals("2014-05-15 06:40", ((TextView) a.findViewById(R.id.xinwen_time)).getText());
@@ -75,7 +75,7 @@ public class PuBuActivityTest {
 
 	@Test
 	public void backKeyOrReturnButtonBringsTheWaterfallBack() {
-		PuBuActivity a = open();
+		PuBuActivity a = Backend.launch();
 		news(a, 1);
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Backend.await("the waterfall after the back key", () -> items(a).size() == 10);
@@ -86,7 +86,7 @@ public class PuBuActivityTest {
 
 	@Test
 	public void backAtTheTopAsksToPressAgain() {
-		PuBuActivity a = open();
+		PuBuActivity a = Backend.launch();
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次退出!", ShadowToast.getTextOfLatestToast());
 	}
@@ -98,17 +98,6 @@ public class PuBuActivityTest {
 		PuBuActivity a = Robolectric.buildActivity(PuBuActivity.class).setup().get();
 		assertEquals("请连接网络!", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, a.findViewById(R.id.loading).getVisibility());
-	}
-
-	/** Starts the app from its launcher as Android would and waits for the first page. */
-	private static PuBuActivity open() {
-		Backend.server();
-		Activity a = Robolectric.buildActivity(GameAlarmLogo.class).create().get();
-		a = Robolectric.buildActivity(MainActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-		PuBuActivity p = Robolectric.buildActivity(PuBuActivity.class, shadowOf(a).getNextStartedActivity())
-				.setup().get();
-		Backend.await("the first page", () -> items(p).size() == 10);
-		return p;
 	}
 
 	/** Taps the item with this id and waits for its news page. */
