@@ -19,7 +19,8 @@ public class GameAlarmLogo extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		startService(new Intent(this, DayService.class));
+		if (!DayService.RUN)
+			startService(new Intent(this, DayService.class));
 		// 首次加载数据
 		TimeData.getInstance().androidclient.connect(0);
 		startActivity(new Intent(this, MainActivity.class));
