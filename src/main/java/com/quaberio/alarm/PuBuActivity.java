@@ -122,8 +122,8 @@ public class PuBuActivity extends Activity {
 					int id = msg.getData().getInt("id");
 					if (Tools.isNetWork(context)) {
 						TimeData.getInstance().ispubuxinwen=true;
-						// The id from the bundle is the FlowView's 1-based loaded_count.
-						gotoXinWenInfo(TimeData.getInstance().remens.get(id - 1));
+						// The id from the bundle is an index into remens and must be in range.
+						gotoXinWenInfo(TimeData.getInstance().remens.get(id));
 						isloading = true;
 					} else {
 						Toast toast = Toast.makeText(context, "请连接网络!",
@@ -297,10 +297,10 @@ public class PuBuActivity extends Activity {
 
 	/**
 	 * Page p covers indices p*pagecount up to (p+1)*pagecount-1, for example 10 to 19 for page 1.
-	 * remens must contain each index reached.
+	 * The loop stops at the end of remens, so a short or empty last page adds what there is.
 	 */
 	private void AddItemToContainer(int pageindex, int pagecount) {
-		int imagecount = 10000;
+		int imagecount = TimeData.getInstance().remens.size();
 		int currentIndex = pageindex*pagecount;
 		for (int i = currentIndex; i < (pageindex+1) * pagecount && i < imagecount; i++) {
 			loaded_count++;
@@ -312,7 +312,7 @@ public class PuBuActivity extends Activity {
 			AddHttpImage(
 					TimeData.getInstance().remens.get(r),
 					(int) Math.ceil((double) loaded_count / column_count),
-					loaded_count);
+					r);
 
 		}
 

@@ -22,11 +22,14 @@ import com.quaberio.pubu.FlowView;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -56,29 +59,37 @@ public class PuBuActivityTest {
 	}
 
 	@Test
-	public void scrollingToTheBottomAddsTheNextPage() throws Exception {
+	public void scrollingToTheBottomAddsTheNextPageUntilTheLast() throws Exception {
 		PuBuActivity a = Backend.launch();
-		ScrollView scroll = a.findViewById(R.id.waterfall_scroll);
-		scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
-		Backend.await("the next page", () -> items(a).size() == 20);
+		toBottom(a, 20);
 		assertEquals(titles(20), shown(a));
+		toBottom(a, 30);
+		toBottom(a, 30); // the stand-in has 30: an empty reply keeps the tiles
 	}
 
 	@Test
-	public void tapOpensTheNewsOfTheItemTapped() {
+	public void tapOpensTheNewsOfTheItemTappedAlsoAfterReturningFromALaterPage() throws Exception {
 		PuBuActivity a = Backend.launch();
-		WebView page = news(a, 2);
+		WebView page = news(a, 1);
 		assertEquals("云海仙踪：跨服战场开启", ((TextView) a.findViewById(R.id.xinwen_title)).getText());
 		assertEquals("2014-05-15 06:40", ((TextView) a.findViewById(R.id.xinwen_time)).getText());
 		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("云海仙踪跨服战场开启"));
+		back(a, 10);
+		toBottom(a, 20);
+		List<FlowView> tiles = items(a);
+		opensItsOwnNews(a, tiles.get(tiles.size() - 1));
+		back(a, 10); // rebuilt with the current page only
+		for (FlowView tile : items(a)) {
+			opensItsOwnNews(a, tile);
+			back(a, 10);
+		}
 	}
 
 	@Test
 	public void backKeyOrReturnButtonBringsTheWaterfallBack() {
 		PuBuActivity a = Backend.launch();
 		news(a, 1);
-		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Backend.await("the waterfall after the back key", () -> items(a).size() == 10);
+		back(a, 10);
 		news(a, 1);
 		a.findViewById(R.id.kf_return).performClick();
 		Backend.await("the waterfall after kf_return", () -> items(a).size() == 10);
@@ -98,6 +109,35 @@ public class PuBuActivityTest {
 		PuBuActivity a = Robolectric.buildActivity(PuBuActivity.class).setup().get();
 		assertEquals("请连接网络!", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, a.findViewById(R.id.loading).getVisibility());
+	}
+
+	/** Scrolls to the bottom and waits until n tiles show and the reply is handled. */
+	private static void toBottom(PuBuActivity a, int n) {
+		ScrollView scroll = a.findViewById(R.id.waterfall_scroll);
+		scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
+		Backend.await("page of " + n, () -> items(a).size() == n && a.findViewById(R.id.loading).getVisibility() == View.GONE);
+	}
+
+	private static void back(PuBuActivity a, int n) {
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Backend.await("the waterfall after the back key", () -> items(a).size() == n);
+	}
+
+	/** Taps the tile and checks that its news page has the title and time of the hot game it shows. */
+	private static void opensItsOwnNews(PuBuActivity a, FlowView tile) throws Exception {
+		JSONArray remens = data().getJSONArray("remens");
+		JSONObject shown = null;
+		for (int i = 0; i < remens.length(); i++) {
+			if (tile.getFileName().endsWith(remens.getJSONObject(i).getString("litpic"))) {
+				shown = remens.getJSONObject(i);
+			}
+		}
+		news(a, tile.getId());
+		assertEquals(shown.getString("title"), ((TextView) a.findViewById(R.id.xinwen_title)).getText().toString());
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		f.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+		assertEquals(f.format(new Date(shown.getLong("senddate") * 1000)),
+				((TextView) a.findViewById(R.id.xinwen_time)).getText().toString());
 	}
 
 	/** Taps the item with this id and waits for its news page. */
@@ -130,12 +170,15 @@ public class PuBuActivityTest {
 
 	/** The stand-in's first n hot game titles. */
 	private static Set<String> titles(int n) throws Exception {
-		JSONArray remens = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), "UTF-8"))
-				.getJSONArray("remens");
+		JSONArray remens = data().getJSONArray("remens");
 		Set<String> t = new HashSet<String>();
 		for (int i = 0; i < n; i++) {
 			t.add(remens.getJSONObject(i).getString("title"));
 		}
 		return t;
+	}
+
+	private static JSONObject data() throws Exception {
+		return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), "UTF-8"));
 	}
 }
