@@ -85,7 +85,7 @@ public class UpdateCheckTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent browse = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browse.getAction());
-		assertEquals("http://www.apk-updates.example/apkupdate/极速飞车/mgame_2_v20.apk", browse.getDataString());
+		assertEquals(System.getProperty("apkupdate.url") + "极速飞车/mgame_2_v20.apk", browse.getDataString());
 		assertEquals("开始下载!", ShadowToast.getTextOfLatestToast());
 	}
 
