@@ -68,7 +68,8 @@ public class DayService extends Service {
 		messagependingintent = PendingIntent.getActivity(this, 0, messageintent,
 				0);
 		RUN=true;	
-		updater.start();
+		if(updater.getState()==Thread.State.NEW)//再次启动服务时线程已在运行
+			updater.start();
 		return START_STICKY; //服务被系统终止后重启
 	}
 

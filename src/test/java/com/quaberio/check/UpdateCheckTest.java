@@ -90,6 +90,15 @@ public class UpdateCheckTest {
 	}
 
 	@Test
+	public void secondStartKeepsTheRunningUpdater() {
+		ServiceController<DayService> c = Robolectric.buildService(DayService.class).create().startCommand(0, 1);
+		Thread updater = c.get().updater;
+		c.startCommand(0, 2);
+		assertTrue(updater.isAlive());
+		c.destroy();
+	}
+
+	@Test
 	public void currentAndSystemAppsNeedNoUpdate() {
 		Backend.server();
 		install("萌宠大作战", "1.3.0", 13, 0);
