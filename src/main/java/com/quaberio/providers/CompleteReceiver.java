@@ -20,12 +20,12 @@ public class CompleteReceiver extends BroadcastReceiver {
 		  //利用Download Manager 实现安装 
 	        DownloadManager mDownloadManager = TimeData.getInstance().downManager_info.getDownloadManager();
 	        DownloadManager.Query baseQuery=new DownloadManager.Query().setOnlyIncludeVisibleInDownloadsUi(true);
-	        mDownloadManager.query(baseQuery);
+	        mDownloadManager.query(baseQuery).close();
 	        // Only the first row is read; the filter selects the download whose id came with the
-	        // broadcast.
+	        // broadcast. No row (no id, or the row was removed) means nothing to install.
 	        Cursor c=mDownloadManager.query(new DownloadManager.Query().setFilterById(completeDownloadId));
-	        c.moveToFirst();
-	        String localuri=c.getString(c.getColumnIndex("local_uri"));
+	        String localuri=c.moveToFirst()?c.getString(c.getColumnIndex("local_uri")):null;
+	        c.close();
 	        // A null local_uri means no file to hand over, so nothing is installed.
 	        if(localuri!=null){
 	        	Tools.installApk(context,Uri.parse(localuri));

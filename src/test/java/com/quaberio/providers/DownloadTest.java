@@ -70,4 +70,10 @@ public class DownloadTest {
 		assertEquals(apk.getAbsolutePath(), install.getData().getPath());
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
+
+	@Test
+	public void broadcastWithoutDownloadIdInstallsNothing() {
+		new CompleteReceiver().onReceive(app, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
 }
