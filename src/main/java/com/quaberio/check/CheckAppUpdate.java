@@ -21,7 +21,7 @@ public class CheckAppUpdate {
 	
 	static final String ACTION_1="down"; 
 	
-	private String webServicePath = System.getProperty("apkupdate.url", "http://www.apk-updates.example/apkupdate/");
+	private String webServicePath = System.getProperty("apkupdate.url", "https://www.apk-updates.example/apkupdate/");
 	
 	List<ApplicationInfo> httpapp = new ArrayList<ApplicationInfo>();
 	 
@@ -39,15 +39,16 @@ public class CheckAppUpdate {
 		boolean isupdate = false;
 		String xml_url = webServicePath + "updateapk.xml";
 		
-		
+		HttpURLConnection conn=null;
 		try{
 			URL url =new URL(xml_url);
 			System.out.println("update~~~");	
-		    HttpURLConnection conn=(HttpURLConnection) url.openConnection();    
+		    conn=(HttpURLConnection) url.openConnection();    
 		    conn.connect();    
 		    InputStream is=conn.getInputStream();
 			xmlservice service =new xmlservice();    				    			
 			httpapp=service.parseXml(is);		
+			is.close();
 			if(httpapp.size()!=0)
 			{
 				isupdate = checkApp();
@@ -55,6 +56,10 @@ public class CheckAppUpdate {
 		}catch(Exception e)
 		{
 			e.printStackTrace();
+		}finally
+		{
+			if(conn!=null)
+				conn.disconnect();
 		}
 					
 		return isupdate;		

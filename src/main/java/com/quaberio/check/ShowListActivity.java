@@ -22,7 +22,7 @@ public class ShowListActivity extends Activity implements AdapterView.OnItemClic
     public static NeedUpdateListAdapter appAdapter;
     private String curClickItemAppName = "";
     private String apkname= "";
-    private String webServicePath = System.getProperty("apkupdate.url", "http://www.apk-updates.example/apkupdate/");
+    private String webServicePath = System.getProperty("apkupdate.url", "https://www.apk-updates.example/apkupdate/");
 	
     @Override
 	protected void onCreate(Bundle savedInstanceState)
