@@ -78,10 +78,10 @@ public class GetGameDes extends State {
 
             TimeData.getInstance().gameinfobyname.put(TimeData.getInstance().gameinfo.getGamename(),
                     TimeData.getInstance().gameinfo);
-            // gdsbyname stores the shared gamedes list object itself. The next GetGameDes reply
-            // clears it, which empties this stored entry as well.
+            // gdsbyname stores a copy of the shared gamedes list, so the next reply's clear leaves
+            // this game's entry as it is.
             TimeData.getInstance().gdsbyname.put(TimeData.getInstance().gameinfo.getGamename(),
-                    TimeData.getInstance().gamedes);
+                    new ArrayList<GameDes>(TimeData.getInstance().gamedes));
             // When pageindex is 1, both KaiFuInfoActivity and GameInfoActivity are notified. Any
             // other value sends only the private list to QH_KF_InfoActivity.
             if (TimeData.getInstance().pageindex == 1) {

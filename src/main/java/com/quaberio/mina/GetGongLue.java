@@ -4,6 +4,8 @@ import com.quaberio.alarm.GongLueActivity;
 import com.quaberio.alarm.TimeData;
 import com.quaberio.model.GameNews;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,10 +30,10 @@ public class GetGongLue extends State {
                 gns.setContext(jsonarray.getJSONObject(i).getString("context"));
                 TimeData.getInstance().gongluelist.add(gns);
             }
-            // gnsbyname keeps the shared list object, so the next reply's clear also empties the
-            // stored entry. This step needs gameinfo to be set.
+            // gnsbyname keeps a copy of the shared list, so the next reply's clear leaves the
+            // stored entry as it is. This step needs gameinfo to be set.
             TimeData.getInstance().gnsbyname.put(TimeData.getInstance().gameinfo.getGamename(),
-                    TimeData.getInstance().gongluelist);
+                    new ArrayList<GameNews>(TimeData.getInstance().gongluelist));
             GongLueActivity.handler.sendEmptyMessage(1);
         } catch (JSONException e) {
             e.printStackTrace();

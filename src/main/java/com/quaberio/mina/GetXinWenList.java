@@ -4,6 +4,8 @@ import com.quaberio.alarm.TimeData;
 import com.quaberio.alarm.XinWenActivity;
 import com.quaberio.model.GameNews;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +32,8 @@ public class GetXinWenList extends State{
 			}
 			// gameinfo must already be set, or this throws a NullPointerException that the
 			// JSONException catch does not handle.
-			TimeData.getInstance().xwsbyname.put(TimeData.getInstance().gameinfo.getGamename(), TimeData.getInstance().xinwenlist);
+			// A copy, so the next game's reply does not clear this game's entry.
+			TimeData.getInstance().xwsbyname.put(TimeData.getInstance().gameinfo.getGamename(), new ArrayList<GameNews>(TimeData.getInstance().xinwenlist));
 			XinWenActivity.handler.sendEmptyMessage(1);
 		} catch (JSONException e) {
 			e.printStackTrace();

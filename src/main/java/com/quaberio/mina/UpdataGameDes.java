@@ -44,9 +44,8 @@ public class UpdataGameDes extends State {
 				TimeData.getInstance().gamedes.add(temgd);
 			}
 			TimeData.getInstance().islogin = false;
-			// The map holds the gamedes list object itself, so later pages added to gamedes also
-			// appear under this name.
-			TimeData.getInstance().gdsbyname.put(TimeData.getInstance().gameinfo.getGamename(), TimeData.getInstance().gamedes);
+			// The map gets a fresh copy of gamedes, so every page so far appears under this name.
+			TimeData.getInstance().gdsbyname.put(TimeData.getInstance().gameinfo.getGamename(), new ArrayList<GameDes>(TimeData.getInstance().gamedes));
 			// Page 1 gets a bare signal to re-read shared state. Other pages receive only the new
 			// entries in msg.obj.
 			if (TimeData.getInstance().pageindex == 1) {

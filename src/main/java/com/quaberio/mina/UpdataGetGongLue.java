@@ -4,6 +4,8 @@ import com.quaberio.alarm.GongLueActivity;
 import com.quaberio.alarm.TimeData;
 import com.quaberio.model.GameNews;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,9 +33,8 @@ public class UpdataGetGongLue extends State {
 				TimeData.getInstance().gongluelist.add(gns);
 			}
 			
-			// The map stores the list object itself, so later pages added to gongluelist show up
-			// under this key.
-			TimeData.getInstance().gnsbyname.put(TimeData.getInstance().gameinfo.getGamename(), TimeData.getInstance().gongluelist);
+			// The map gets a fresh copy of gongluelist, so every page so far shows up under this key.
+			TimeData.getInstance().gnsbyname.put(TimeData.getInstance().gameinfo.getGamename(), new ArrayList<GameNews>(TimeData.getInstance().gongluelist));
 			GongLueActivity.handler.sendEmptyMessage(1); 
 		}
 		catch (JSONException e) {

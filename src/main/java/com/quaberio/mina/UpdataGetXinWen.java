@@ -4,6 +4,8 @@ import com.quaberio.alarm.TimeData;
 import com.quaberio.alarm.XinWenActivity;
 import com.quaberio.model.GameNews;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,9 +35,8 @@ public class UpdataGetXinWen extends State {
 				TimeData.getInstance().xinwenlist.add(gns);
 			}
 			
-			// The map stores the list object itself, so later pages added to xinwenlist show up
-			// under this key.
-			TimeData.getInstance().xwsbyname.put(TimeData.getInstance().gameinfo.getGamename(), TimeData.getInstance().xinwenlist);
+			// The map gets a fresh copy of xinwenlist, so every page so far shows up under this key.
+			TimeData.getInstance().xwsbyname.put(TimeData.getInstance().gameinfo.getGamename(), new ArrayList<GameNews>(TimeData.getInstance().xinwenlist));
 			XinWenActivity.handler.sendEmptyMessage(1); 
 			
 		}
