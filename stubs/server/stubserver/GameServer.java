@@ -46,7 +46,7 @@ public class GameServer {
 	static final int PAGE = 10;
 	static final String DATA = "stubs/server/data.json";
 	static final String REMEN = "id,click,litpic,senddate,title,weight";
-	static final String KF = "gamename,kftime,picurl,typeid,typeid2,id,interestnum,gifttitle,giftaddress";
+	static final String KF = "gamename,kftime,picurl,typeid,typeid2,id,interestnum,preparenum,gifttitle,giftaddress";
 	static final String QH = "title,times,picurl,typeid,typeid2,gamename,id,interestnum,total,remain,cardinfo,regurl,state,coins";
 	static final String DES = "dlname,kftime,funame,registurl,id,gifttitle,giftaddress";
 	static final String NEWS = "id,time,title,flag,context";

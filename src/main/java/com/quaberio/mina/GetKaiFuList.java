@@ -38,9 +38,7 @@ public class GetKaiFuList extends State {
                 temkfs.setTypeid2(jsonarray.getJSONObject(i).getString("typeid2"));
                 temkfs.setId(jsonarray.getJSONObject(i).getLong("id"));
                 temkfs.setInterestnum(jsonarray.getJSONObject(i).getLong("interestnum"));
-                // Preparenum is read from the same interestnum key, so both fields always hold the
-                // same value.
-                temkfs.setPreparenum(jsonarray.getJSONObject(i).getLong("interestnum"));//预约人数
+                temkfs.setPreparenum(jsonarray.getJSONObject(i).getLong("preparenum"));//预约人数
                 temkfs.setGifttitle(jsonarray.getJSONObject(i).getString("gifttitle"));
                 temkfs.setGiftaddress(jsonarray.getJSONObject(i).getString("giftaddress"));
 

@@ -36,7 +36,7 @@ public class GetSFKaiFuList extends State {
 				temkfs.setTypeid2(jsonarray.getJSONObject(i).getString("typeid2"));
 				temkfs.setId(jsonarray.getJSONObject(i).getLong("id"));
 				temkfs.setInterestnum(jsonarray.getJSONObject(i).getLong("interestnum"));
-				temkfs.setPreparenum(jsonarray.getJSONObject(i).getLong("interestnum"));
+				temkfs.setPreparenum(jsonarray.getJSONObject(i).getLong("preparenum"));
 				temkfs.setGifttitle(jsonarray.getJSONObject(i).getString("gifttitle"));
 				temkfs.setGiftaddress(jsonarray.getJSONObject(i).getString("giftaddress"));
 				

@@ -40,7 +40,7 @@ public class SearchGiftLimit extends State{
 				temkfs.setCardinfo(jsonarray.getJSONObject(i).getString("cardinfo"));
 				temkfs.setRegurl(jsonarray.getJSONObject(i).getString("regurl"));
 				temkfs.setState(jsonarray.getJSONObject(i).getInt("state"));
-				// "coins" is not read here, so coins keeps whatever default QiangHao gives it.
+				temkfs.setCoins(jsonarray.getJSONObject(i).getInt("coins"));
 				temkfs.setPicurl(Tools.ReImageUrl(temkfs.getPicurl()));
 				TimeData.getInstance().searchgift.add(temkfs);
 			}

@@ -43,7 +43,7 @@ public class UpdataSFKaiFuMessage extends State {
 				temkfs.setInterestnum(jsonarray.getJSONObject(i).getLong(
 						"interestnum"));
 				temkfs.setPreparenum(jsonarray.getJSONObject(i).getLong(
-						"interestnum"));
+						"preparenum"));
 				temkfs.setGifttitle(jsonarray.getJSONObject(i).getString(
 								"gifttitle"));
 				temkfs.setGiftaddress(jsonarray.getJSONObject(i).getString(
