@@ -306,7 +306,7 @@ public class GameServer {
 		}
 		case 1104: return obj("prizes", picks(of("prizes"), "id,name,coin"), "coin", acc(q).coin, "cost", cfg.getInt("cjcost"));
 		case 1105: return lottery(acc(q), Math.max(1, q.optInt("mul")));
-		case 4001: return addCoin(acc(q), q.optString("id"), q.optInt("coin"), type);
+		case 4001: return addCoin(acc(q), name, q.optInt("coin"), type);
 		case 5001: {
 			Long last = acc(q).lastAdd.get(name);
 			long left = last == null ? 0 : Math.max(0, 86400 - (now() - last));

@@ -651,7 +651,8 @@ public class SocketClient {
 			try {
 				jjson.put("imei", "new"
 						+ TimeData.getInstance().uuidutil.getDeviceUuid());
-				jjson.put("id", gamename);
+				jjson.put("id", id);
+				jjson.put("gamename", gamename);
 				jjson.put("coin", coin);
 				jjson.put("type", type);
 			} catch (JSONException e) {
