@@ -32,7 +32,7 @@ public class GetSCList extends State {
 			}
 
 			// Reached only when every entry parsed; a JSONException skips the message.
-			QiangHaoActivity.handler.sendEmptyMessage(40);
+			QiangHaoActivity.sendhandlerMessage(40);
 
 		} catch (JSONException e) {
 			e.printStackTrace();

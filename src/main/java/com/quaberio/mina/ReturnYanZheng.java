@@ -40,10 +40,12 @@ public class ReturnYanZheng extends State {
 			}else if ("add".equalsIgnoreCase(imgstr)) {
 				addCoin(content);
 			} else {
-				Message msg = new Message();
-				msg.what = 29;
-				msg.obj = imgstr;
-				QiangHaoActivity.handler.sendMessage(msg);
+				if (QiangHaoActivity.handler != null) {
+					Message msg = new Message();
+					msg.what = 29;
+					msg.obj = imgstr;
+					QiangHaoActivity.handler.sendMessage(msg);
+				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
