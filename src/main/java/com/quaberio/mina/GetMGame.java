@@ -68,8 +68,7 @@ public class GetMGame extends State {
 			}
 
 			for (GameManagement gm : TimeData.getInstance().gmlist) {
-				// The cache name is derived from the download url here, not from picurl.
-				String imagename = Tools.getImageName(gm.getUrl());
+				String imagename = Tools.getImageName(gm.getPicurl());
 				// An empty name means there is no cache file, so the disk read is skipped.
 				if (!"".equalsIgnoreCase(imagename)) {
 					Bitmap tembitmap = Tools.ReadBitmap(imagename);

@@ -41,8 +41,8 @@ public class UpdataMGameList extends State{
 			}
 			
 			for(GameManagement gm:TimeData.getInstance().gmlist){
-				String imagename=Tools.getImageName(gm.getUrl());
-				// An entry whose url yields no image name gets no icon and is never downloaded.
+				String imagename=Tools.getImageName(gm.getPicurl());
+				// An entry whose picurl yields no image name gets no icon and is never downloaded.
 				if("".equalsIgnoreCase(imagename)){
 					continue;
 				}
@@ -51,10 +51,10 @@ public class UpdataMGameList extends State{
 					gm.setGameicon(tembitmap);
 				}else{
 					// not cached yet: download, round the corners and cache it
-					Bitmap tem=Tools.toRoundCorner(Tools.getHttpBitmap(gm.getUrl()), 10);
+					Bitmap tem=Tools.toRoundCorner(Tools.getHttpBitmap(gm.getPicurl()), 10);
 					// The download runs on the calling thread, once per uncached entry. The cached
 					// file is the rounded copy, with corner radius 10.
-					Tools.saveFile(tem, Tools.getImageName(gm.getUrl()));
+					Tools.saveFile(tem, Tools.getImageName(gm.getPicurl()));
 					gm.setGameicon(tem);
 				}
 				
