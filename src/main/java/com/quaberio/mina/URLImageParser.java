@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.quaberio.alarm.TimeData;
 import com.quaberio.util.Tools;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -18,6 +19,7 @@ import java.net.MalformedURLException;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Returns a placeholder at once and fills it in when the download finishes.
@@ -53,15 +55,20 @@ public class URLImageParser implements Html.ImageGetter {
 	}
 
 	/**
-	 * Each call builds a new DefaultHttpClient and returns the raw response body stream.
+	 * Each call builds a new DefaultHttpClient, reads the whole response body and shuts the client
+	 * down.
 	 */
 	private InputStream fetch(String urlString) throws MalformedURLException,
 			IOException {
 		System.out.println("image url:" + urlString);
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		HttpGet request = new HttpGet(urlString);
-		HttpResponse response = httpClient.execute(request);
-		return response.getEntity().getContent();
+		try {
+			HttpResponse response = httpClient.execute(request);
+			return new ByteArrayInputStream(EntityUtils.toByteArray(response.getEntity()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	 public class ImageGetterAsyncTask extends AsyncTask<String, Void, Drawable> {
