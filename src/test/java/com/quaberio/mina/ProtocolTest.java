@@ -22,6 +22,7 @@ import com.quaberio.dto.QiangHao;
 import com.quaberio.model.GameMessage;
 import com.quaberio.model.GameNews;
 import com.quaberio.model.ShouCang;
+import com.quaberio.util.Tools;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -283,11 +284,13 @@ public class ProtocolTest {
 		c.updataGameMessage(10, 6, 1);
 		await(kf, 5, 2);
 		assertEquals(19, t.kaifulist.size());
+		assertEquals(39, t.kaifulist.get(18).getPreparenum());
 		assertTrue(t.isyekflistover);
 		assertEquals(1, t.showtype);
 		c.getSFKaiFuList();
 		await(sf, 5, 1);
 		assertEquals(4, t.sfkflist.size());
+		assertEquals(20, t.sfkflist.get(0).getPreparenum());
 		t.issflistover = false;
 		c.updataSFMessage(4);
 		await(sf, 5, 2);
@@ -307,7 +310,8 @@ public class ProtocolTest {
 		assertEquals(3, t.gamedes.size());
 		assertEquals(3, t.gameinfo.getKfnum());
 		assertNotNull(t.gameinfo.getGameicon());
-		assertSame(t.gamedes, t.gdsbyname.get("星河战纪"));
+		assertEquals(t.gamedes, t.gdsbyname.get("星河战纪"));
+		assertEquals(2, t.gdsbyname.get("云海仙踪").size());
 		c.updataGameDes("星河战纪", 3);
 		await(kfInfo, 3, 1);
 		assertEquals(3, t.gamedes.size());
@@ -324,7 +328,7 @@ public class ProtocolTest {
 		await(gl, 1, 2);
 		assertEquals(11, t.gongluelist.size());
 		assertTrue(t.isgonglueover);
-		assertSame(t.gongluelist, t.gnsbyname.get("星河战纪"));
+		assertEquals(t.gongluelist, t.gnsbyname.get("星河战纪"));
 		GameNews guide = t.gongluelist.get(10);
 		Object text = get(guide, "context");
 		guide.setContext("");
@@ -347,6 +351,17 @@ public class ProtocolTest {
 		c.getXinWenInfo(211);
 		await(web, 1, 1);
 		assertEquals(get(news, "context"), get(t.xinwen, "context"));
+
+		// another game's lists leave this game's cached ones as they were
+		c.getGameDes("云海仙踪");
+		await(info, 3, 2);
+		c.getGongLueList("云海仙踪");
+		await(gl, 1, 3);
+		c.getXinWenList("云海仙踪");
+		await(xw, 1, 3);
+		assertEquals(3, t.gdsbyname.get("星河战纪").size());
+		assertEquals(11, t.gnsbyname.get("星河战纪").size());
+		assertEquals(11, t.xwsbyname.get("星河战纪").size());
 	}
 
 	@Test
@@ -368,6 +383,10 @@ public class ProtocolTest {
 		await(mg, 2, 1);
 		assertEquals(11, t.gmlist.size());
 		assertTrue(t.isgmover);
+		assertNotNull(Tools.ReadBitmap(Tools.getImageName(t.gmlist.get(10).getPicurl()))); // cached under its picture's name
+		c.getMGame();
+		await(task, 5, 2);
+		assertNotNull(get(t.gmlist.get(0), "gameicon")); // read back from the icon cache
 		// no request method exists for 2001 and 2003
 		c.SendMessage(request(2001, "{}"));
 		await(logo, 2, 1);
@@ -460,6 +479,12 @@ public class ProtocolTest {
 		await(qh, 40, 3);
 		assertEquals(1, t.dylist.size());
 		assertEquals(101, get(t.dylist.get(0), "gameid"));
+		QiangHaoActivity.handler = null; // the code-list screen is closed
+		Counting k = counting();
+		k.getSCList();
+		k.join();
+		assertEquals(1, t.dylist.size());
+		assertEquals(0, k.resends.get()); // not routed to MyError
 
 		c.getxmcjlist();
 		JSONObject list = new JSONObject((String) await(lot, 10, 1).obj);
@@ -498,6 +523,7 @@ public class ProtocolTest {
 		c.getTaskLog(0);
 		assertEquals(true, await(log, 1, 1).obj);
 		assertEquals(2, t.loglist.size());
+		assertEquals("星河战纪", get(t.loglist.get(1), "gamename"));
 		String user = "u" + imei;
 		c.BindImei(user, "pw", 1);
 		Message bound = await(bind, 3, 1);
