@@ -292,6 +292,14 @@ public class PuBuActivity extends Activity {
 			e.printStackTrace();
 		}
 		loaded_count = 0;
+		// The new columns are empty, so their heights, indices and marks start again as in onCreate.
+		for (int i = 0; i < column_count; i++) {
+			column_height[i] = 0;
+			lineIndex[i] = -1;
+			bottomIndex[i] = -1;
+			topIndex[i] = 0;
+			pin_mark[i].clear();
+		}
 		AddItemToContainer(current_page, page_count);
 	}
 
@@ -464,6 +472,7 @@ public class PuBuActivity extends Activity {
 					task = null;
 					task = new TimerTask() {
 						public void run() {
+							tExit.cancel();// 结束计时线程
 							isexit = false;
 						}
 					};
@@ -473,8 +482,9 @@ public class PuBuActivity extends Activity {
 					System.exit(0);
 				}				
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	Timer tExit;

@@ -1,6 +1,7 @@
 package com.quaberio.alarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +88,17 @@ public class PuBuActivityTest {
 	}
 
 	@Test
+	@Config(qualifiers = "h640dp")
+	public void columnsRebuiltAfterTheNewsScrollThroughLaterPages() throws Exception {
+		PuBuActivity a = Backend.launch();
+		news(a, 1);
+		back(a, 10);
+		toBottom(a, 20);
+		toBottom(a, 30); // far enough down to reload tiles by the column indices
+		assertEquals(titles(30), shown(a));
+	}
+
+	@Test
 	public void backKeyOrReturnButtonBringsTheWaterfallBack() {
 		PuBuActivity a = Backend.launch();
 		news(a, 1);
@@ -100,6 +113,8 @@ public class PuBuActivityTest {
 		PuBuActivity a = Backend.launch();
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次退出!", ShadowToast.getTextOfLatestToast());
+		// other keys are left to the system, e.g. the volume
+		assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 
 	@Test
