@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.quaberio.util.Tools;
 
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -21,8 +22,9 @@ import java.util.Map;
  */
 public final class AsynImageLoader2 {
     
-    private HashMap<String, SoftReference<Bitmap>> imageCache =
-            new HashMap<String, SoftReference<Bitmap>>();
+    // Written by the loader thread and read on the UI thread.
+    private Map<String, SoftReference<Bitmap>> imageCache =
+            Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
     
     private LoaderThread thread;
     private Handler handler;
@@ -96,13 +98,13 @@ public final class AsynImageLoader2 {
 	  
 	    //加入新的imageView
         public void load(ImageView imageView, String url) {
-	        //先移除,再添加
-	        mTaskMap.remove(imageView);
-	        // Putting an existing URL replaces its view but keeps its original queue position.
-	        mTaskMap.put(url, imageView);
-          //判断是否需要继续启动，
-	        if (mIsWait) {
-	            synchronized (this) {
+	        synchronized (this) {
+	            //先移除,再添加
+	            mTaskMap.values().remove(imageView);
+	            // Putting an existing URL replaces its view but keeps its original queue position.
+	            mTaskMap.put(url, imageView);
+	            //判断是否需要继续启动，
+	            if (mIsWait) {
 	                notify();
 	            }
 	        }
@@ -113,10 +115,14 @@ public final class AsynImageLoader2 {
 	        //直到map的内容为空，则退出循环
 			 while (mTaskMap.size() > 0) {
 				 mIsWait = false;
-			     //取巧的方法,从set获取map的key值
-				 String url = mTaskMap.keySet().iterator().next();
-			     //从图片列表中移除
-			     final ImageView imageView = mTaskMap.remove(url);
+				 String url;
+				 final ImageView imageView;
+				 synchronized (this) {
+				     //取巧的方法,从set获取map的key值
+				     url = mTaskMap.keySet().iterator().next();
+				     //从图片列表中移除
+				     imageView = mTaskMap.remove(url);
+				 }
 			    
 	       //标签已变化的直接跳过
 	            if(imageView.getTag()==url){
@@ -159,12 +165,14 @@ public final class AsynImageLoader2 {
 	            }
 
 	            // With the queue empty the thread waits; load() notifies only while mIsWait is
-	            // set.
+	            // set. Both check the queue under the thread's lock, so no load is missed.
 	            if (mTaskMap.isEmpty()) {
 	                try {
-	                    mIsWait = true;
 	                    synchronized (this) {
-	                        wait();
+	                        mIsWait = true;
+	                        while (mTaskMap.isEmpty()) {
+	                            wait();
+	                        }
 	                    }
 	                } catch (InterruptedException e) {
 	                    e.printStackTrace();
@@ -180,17 +188,19 @@ public final class AsynImageLoader2 {
 	 */
 	public void releaseBitmapCache(){
 	    if(imageCache!=null){
-	        Iterator<Map.Entry<String, SoftReference<Bitmap>>> iterator =
-	                imageCache.entrySet().iterator();
-	        while(iterator.hasNext()){
-	            Map.Entry<String, SoftReference<Bitmap>> entry =
-	                    iterator.next();
-	            Bitmap bmp = entry.getValue().get();
-	            if(bmp!=null) {
-	                bmp.recycle();
+	        synchronized (imageCache) {
+	            Iterator<Map.Entry<String, SoftReference<Bitmap>>> iterator =
+	                    imageCache.entrySet().iterator();
+	            while(iterator.hasNext()){
+	                Map.Entry<String, SoftReference<Bitmap>> entry =
+	                        iterator.next();
+	                Bitmap bmp = entry.getValue().get();
+	                if(bmp!=null) {
+	                    bmp.recycle();
+	                }
 	            }
+	            imageCache.clear();
 	        }
-	        imageCache.clear();
 	    }
 	}
 }

@@ -62,12 +62,12 @@ public final class AsynListImageLoader {
 	  
 	    //加入新的imageView
         public void load(ImageView imageView, String url) {
-	        //先移除,再添加
-	        mTaskMap.remove(imageView);
-	        mTaskMap.put(url, imageView);
-          //判断是否需要继续启动，
-	        if (mIsWait) {
-	            synchronized (this) {
+	        synchronized (this) {
+	            //先移除,再添加
+	            mTaskMap.values().remove(imageView);
+	            mTaskMap.put(url, imageView);
+	            //判断是否需要继续启动，
+	            if (mIsWait) {
 	                notify();
 	            }
 	        }
@@ -78,10 +78,14 @@ public final class AsynListImageLoader {
 	        //直到map的内容为空，则退出循环
 			 while (mTaskMap.size() > 0) {
 				 mIsWait = false;
-			     //取巧的方法,从set获取map的key值
-				 String url = mTaskMap.keySet().iterator().next();
-			     //从图片列表中移除
-			     final ImageView imageView = mTaskMap.remove(url);
+				 String url;
+				 final ImageView imageView;
+				 synchronized (this) {
+				     //取巧的方法,从set获取map的key值
+				     url = mTaskMap.keySet().iterator().next();
+				     //从图片列表中移除
+				     imageView = mTaskMap.remove(url);
+				 }
 			    
 	       //标签已变化的直接跳过
 	            if(imageView.getTag()==url){
@@ -118,12 +122,14 @@ public final class AsynListImageLoader {
 	            }
 
 	            // With the queue empty the thread waits; load() notifies only while mIsWait is
-	            // set.
+	            // set. Both check the queue under the thread's lock, so no load is missed.
 	            if (mTaskMap.isEmpty()) {
 	                try {
-	                    mIsWait = true;
 	                    synchronized (this) {
-	                        wait();
+	                        mIsWait = true;
+	                        while (mTaskMap.isEmpty()) {
+	                            wait();
+	                        }
 	                    }
 	                } catch (InterruptedException e) {
 	                    e.printStackTrace();
