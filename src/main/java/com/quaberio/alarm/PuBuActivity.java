@@ -114,7 +114,9 @@ public class PuBuActivity extends Activity {
 				case 4:
 					loading.setVisibility(View.GONE);
 					isloading = false;
-					AddItemToContainer(++current_page, page_count);
+					// An empty reply (no more hot games) keeps the current page.
+					if (TimeData.getInstance().remens.size() > (current_page + 1) * page_count)
+						AddItemToContainer(++current_page, page_count);
 					break;
 				case 5:
 					loading.setVisibility(View.GONE);

@@ -67,6 +67,8 @@ public class PuBuActivityTest {
 		assertEquals(titles(20), shown(a));
 		toBottom(a, 30);
 		toBottom(a, 30); // the stand-in has 30: an empty reply keeps the tiles
+		news(a, 25);
+		back(a, 10); // and the last page, which the rebuild shows
 	}
 
 	@Test
