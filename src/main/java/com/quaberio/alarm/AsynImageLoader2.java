@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -125,16 +126,16 @@ public final class AsynImageLoader2 {
 				 }
 			    
 	       //标签已变化的直接跳过
-	            if(imageView.getTag()==url){
-	                // Reached only when the tag is still the same String object that was queued;
-	                // the download blocks this thread.
+	            if(TextUtils.equals(url, (String) imageView.getTag())){
+	                // Reached only when the tag still names the URL that was queued; the download
+	                // blocks this thread.
 	                final Bitmap bitmap = Tools.getHttpBitmap(url);
 	                	if (bitmap != null) {
 	                		// Cached before posting so later loadBitmap calls for this URL skip
 	                		// the download.
 	                		imageCache.put(url, new SoftReference<Bitmap>(bitmap));
 	                		// 检查当前的imageview是不是需要当前的下载的imagefile
-	                	    if(url==imageView.getTag()) {
+	                	    if(TextUtils.equals(url, (String) imageView.getTag())) {
 	                	    	
 		                	    // View changes are made on the handler's thread, not the loader
 		                	    // thread.

@@ -3,6 +3,7 @@ package com.quaberio.alarm;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.quaberio.util.Tools;
@@ -88,7 +89,7 @@ public final class AsynListImageLoader {
 				 }
 			    
 	       //标签已变化的直接跳过
-	            if(imageView.getTag()==url){
+	            if(TextUtils.equals(url, (String) imageView.getTag())){
 	            	try{ 
 		            	final Bitmap bitmap = Tools.getHttpBitmap(url);
 	                   	if (bitmap != null) {
@@ -97,7 +98,7 @@ public final class AsynListImageLoader {
 	                   		bitmapList.add(bitmap);
 	                   		viewList.add(imageView);
 	                   		// 检查当前的imageview是不是需要当前的下载的imagefile
-	                	    if(url==imageView.getTag()) {
+	                	    if(TextUtils.equals(url, (String) imageView.getTag())) {
 	                   	    	
 	                   	    	handler.post(new Runnable() {
 		                            @Override

@@ -83,6 +83,16 @@ public class ImageLoadingTest {
 	}
 
 	@Test
+	public void viewsQueuedWithOneUrlInTwoStringsShowTheLaterOne() {
+		AsynImageLoader2 loader = new AsynImageLoader2(new Handler(Looper.getMainLooper()));
+		loader.loadBitmap(view(images + "news_1.png"), null); // keeps the loader busy
+		loader.loadBitmap(view(images + "game_1.png"), null);
+		ImageView later = view(images + "game_1.png");
+		loader.loadBitmap(later, null);
+		Backend.await("the later view's image", () -> shown(later) != null);
+	}
+
+	@Test
 	public void listLoaderShowsRoundedCopiesAndFillsTheLists() {
 		ArrayList<ImageView> views = new ArrayList<ImageView>();
 		ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
