@@ -113,7 +113,7 @@ public class SocketClient {
 	// 获取配置文件
 	public void getConfig(int versioncode) {
 		Message msg = new Message();
-		msg.setCommand(9009);
+		msg.setCommand(Command.GETCONFIG);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("version", versioncode);
@@ -127,7 +127,7 @@ public class SocketClient {
 	public void AddDownLog(String gamename, String packagename, int type,
 			int pageindex) {
 		Message msg = new Message();
-		msg.setCommand(1106);
+		msg.setCommand(Command.DOWN_LOG);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("imei", "new"
@@ -219,7 +219,7 @@ public class SocketClient {
 		}
 
 		Message msg = new Message();
-		msg.setCommand(8009);
+		msg.setCommand(Command.GET_APKLIST);
 		msg.setContent(jjson.toString());
 		SendMessage(msg);
 	}
@@ -235,7 +235,7 @@ public class SocketClient {
 		}
 
 		Message msg = new Message();
-		msg.setCommand(1102);
+		msg.setCommand(Command.GET_SHOUCANG);
 		msg.setContent(jjson.toString());
 		SendMessage(msg);
 	}
@@ -252,7 +252,7 @@ public class SocketClient {
 		}
 
 		Message msg = new Message();
-		msg.setCommand(1101);
+		msg.setCommand(Command.ADD_SHOUCANG);
 		msg.setContent(jjson.toString());
 		SendMessage(msg);
 	}
@@ -268,7 +268,7 @@ public class SocketClient {
 		}
 
 		Message msg = new Message();
-		msg.setCommand(2005);
+		msg.setCommand(Command.GET_KAIFULIST);
 		msg.setContent(jjson.toString());
 		SendMessage(msg);
 	}
@@ -284,7 +284,7 @@ public class SocketClient {
 		}
 
 		Message msg = new Message();
-		msg.setCommand(8011);
+		msg.setCommand(Command.GET_SHOUFA);
 		msg.setContent(jjson.toString());
 		SendMessage(msg);
 	}
@@ -300,7 +300,7 @@ public class SocketClient {
 		}
 
 		Message msg = new Message();
-		msg.setCommand(1102);
+		msg.setCommand(Command.GET_SHOUCANG);
 		msg.setContent(jjson.toString());
 		SendMessage(msg);
 	}
@@ -317,7 +317,7 @@ public class SocketClient {
 		}
 
 		Message msg = new Message();
-		msg.setCommand(1103);
+		msg.setCommand(Command.REMOVE_SHOUCANG);
 		msg.setContent(jjson.toString());
 		SendMessage(msg);
 	}
@@ -333,7 +333,7 @@ public class SocketClient {
 		}
 
 		Message msg = new Message();
-		msg.setCommand(1104);
+		msg.setCommand(Command.GET_CJLIST);
 		msg.setContent(jjson.toString());
 		SendMessage(msg);
 	}
@@ -350,7 +350,7 @@ public class SocketClient {
 		}
 
 		Message msg = new Message();
-		msg.setCommand(1105);
+		msg.setCommand(Command.DO_CJ);
 		msg.setContent(jjson.toString());
 		SendMessage(msg);
 	}
@@ -366,7 +366,7 @@ public class SocketClient {
 		}
 
 		Message msg = new Message();
-		msg.setCommand(4003);
+		msg.setCommand(Command.GET_COIN);
 		msg.setContent(jjson.toString());
 		SendMessage(msg);
 	}
@@ -382,7 +382,7 @@ public class SocketClient {
 		}
 
 		Message msg = new Message();
-		msg.setCommand(7006);
+		msg.setCommand(Command.GETADS);
 		msg.setContent(jjson.toString());
 		SendMessage(msg);
 	}
@@ -399,7 +399,7 @@ public class SocketClient {
 		}
 
 		Message msg = new Message();
-		msg.setCommand(5001);
+		msg.setCommand(Command.GET_LASTTIME);
 		msg.setContent(jjson.toString());
 		SendMessage(msg);
 	}
@@ -408,7 +408,7 @@ public class SocketClient {
 		System.out.println("send limitqh");
 
 		Message msg = new Message();
-		msg.setCommand(4004);
+		msg.setCommand(Command.GET_LIMITLIST);
 		msg.setContent(" ");
 		SendMessage(msg);
 	}
@@ -425,7 +425,7 @@ public class SocketClient {
 		}
 
 		Message msg = new Message();
-		msg.setCommand(2016);
+		msg.setCommand(Command.GET_QIANGHAO);
 		msg.setContent(jjson.toString());
 		SendMessage(msg);
 	}
@@ -433,7 +433,7 @@ public class SocketClient {
 	public void getCardInfo(long id) {
 
 		Message msg = new Message();
-		msg.setCommand(2022);
+		msg.setCommand(Command.GET_CARDINFO);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("id", id);
@@ -450,7 +450,7 @@ public class SocketClient {
 	public void getlimitCardInfo(long id) {
 
 		Message msg = new Message();
-		msg.setCommand(4006);
+		msg.setCommand(Command.GET_LIMITCARDINFO);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("id", id);
@@ -467,7 +467,7 @@ public class SocketClient {
 	public void getGameDes(String name) {
 
 		Message msg = new Message();
-		msg.setCommand(2002);
+		msg.setCommand(Command.GET_GAMEDES);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("gamename", name);
@@ -483,7 +483,7 @@ public class SocketClient {
 		System.out.println("updata qh send");
 
 		Message msg = new Message();
-		msg.setCommand(2017);
+		msg.setCommand(Command.UPDATA_QIANGHAO);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("qhsize", size);
@@ -499,7 +499,7 @@ public class SocketClient {
 		System.out.println("updata Limit");
 
 		Message msg = new Message();
-		msg.setCommand(4005);
+		msg.setCommand(Command.UPDATA_LIMITLIST);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("size", size);
@@ -515,7 +515,7 @@ public class SocketClient {
 		System.out.println("updata guild");
 
 		Message msg = new Message();
-		msg.setCommand(3002);
+		msg.setCommand(Command.UPDATA_GUILD);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("ghsize", size);
@@ -531,7 +531,7 @@ public class SocketClient {
 		System.out.println("updata m game");
 
 		Message msg = new Message();
-		msg.setCommand(3004);
+		msg.setCommand(Command.UPDATA_MGAME);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("size", size);
@@ -547,7 +547,7 @@ public class SocketClient {
 		System.out.println("id:" + id + "name:" + name);
 
 		Message msg = new Message();
-		msg.setCommand(2018);
+		msg.setCommand(Command.GET_QIANGHAOINFO);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("id", id);
@@ -562,7 +562,7 @@ public class SocketClient {
 
 	public void addliuYan(String message) {
 		Message msg = new Message();
-		msg.setCommand(2015);
+		msg.setCommand(Command.ADD_LIUYAN);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("message", message);
@@ -576,7 +576,7 @@ public class SocketClient {
 
 	public void addInterestNum(String name) {
 		Message msg = new Message();
-		msg.setCommand(2013);
+		msg.setCommand(Command.ADD_INTERESTNUM);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("gamename", name);
@@ -590,7 +590,7 @@ public class SocketClient {
 
 	public void addQHInterestNum(long id) {
 		Message msg = new Message();
-		msg.setCommand(2023);
+		msg.setCommand(Command.ADD_QHINTERESTNUM);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("id", id);
@@ -604,7 +604,7 @@ public class SocketClient {
 
 	public void addPrepareNum(String name) {
 		Message msg = new Message();
-		msg.setCommand(2014);
+		msg.setCommand(Command.ADD_PREPARENUM);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("gamename", name);
@@ -618,7 +618,7 @@ public class SocketClient {
 
 	public void SearchGame(String gamename) {
 		Message msg = new Message();
-		msg.setCommand(2012);
+		msg.setCommand(Command.SEARCH_GAME);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("gamename", gamename);
@@ -631,7 +631,7 @@ public class SocketClient {
 
 	public void SearchPage(int id) {
 		Message msg = new Message();
-		msg.setCommand(9008);
+		msg.setCommand(Command.SEARCHPAGE);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("id", id);
@@ -646,7 +646,7 @@ public class SocketClient {
 			String gamename, int coin, int type) {
 		if (!Tools.isEmulator(MainActivity.con)) {
 			Message msg = new Message();
-			msg.setCommand(4001);
+			msg.setCommand(Command.ADD_COIN);
 			JSONObject jjson = new JSONObject();
 			try {
 				jjson.put("imei", "new"
@@ -673,7 +673,7 @@ public class SocketClient {
 
 	public void getGameContext(String name) {
 		Message msg = new Message();
-		msg.setCommand(2011);
+		msg.setCommand(Command.GET_GAMECONTEXT);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("gamename", name);
@@ -686,7 +686,7 @@ public class SocketClient {
 
 	public void getSameQH(String name, int size) {
 		Message msg = new Message();
-		msg.setCommand(2101);
+		msg.setCommand(Command.GET_SAMEQH);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("gamename", name);
@@ -700,7 +700,7 @@ public class SocketClient {
 
 	public void getGongLueList(String gamename) {
 		Message msg = new Message();
-		msg.setCommand(2008);
+		msg.setCommand(Command.GET_GONGLUELIST);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("gamename", gamename);
@@ -713,7 +713,7 @@ public class SocketClient {
 
 	public void getXinWenList(String gamename) {
 		Message msg = new Message();
-		msg.setCommand(2019);
+		msg.setCommand(Command.GET_XINWENLIST);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("gamename", gamename);
@@ -728,7 +728,7 @@ public class SocketClient {
 		TimeData.getInstance().xinwen.setContext("");
 
 		Message msg = new Message();
-		msg.setCommand(2020);
+		msg.setCommand(Command.GET_XINWENINFO);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("id", id);
@@ -741,7 +741,7 @@ public class SocketClient {
 
 	public void getReMenWangYou() {
 		Message msg = new Message();
-		msg.setCommand(2024);
+		msg.setCommand(Command.GET_REMENWANGYOU);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("id", " ");
@@ -755,7 +755,7 @@ public class SocketClient {
 
 	public void updataReMenWangYou(int size) {
 		Message msg = new Message();
-		msg.setCommand(2025);
+		msg.setCommand(Command.UPDATA_REMENWANGYOU);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("size", size);
@@ -770,7 +770,7 @@ public class SocketClient {
 	public void updataXinWenList(String gamename, int size) {
 		System.out.println("send updata xinwenlist");
 		Message msg = new Message();
-		msg.setCommand(2021);
+		msg.setCommand(Command.UPDATA_XINWENLIST);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("size", size);
@@ -784,7 +784,7 @@ public class SocketClient {
 
 	public void getGongLueInfo(long id) {
 		Message msg = new Message();
-		msg.setCommand(2009);
+		msg.setCommand(Command.GET_GONGLUEINFO);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("id", id);
@@ -797,7 +797,7 @@ public class SocketClient {
 
 	public void updataGameMessage(int yeyousize, int shouyousize, int type) {
 		Message msg = new Message();
-		msg.setCommand(2006);
+		msg.setCommand(Command.UPDATA_KAIFULIST);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("yeyousize", yeyousize);
@@ -812,7 +812,7 @@ public class SocketClient {
 
 	public void updataSFMessage(int sfsize) {
 		Message msg = new Message();
-		msg.setCommand(8012);
+		msg.setCommand(Command.UPDATA_SFLIST);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("sfsize", sfsize);
@@ -825,7 +825,7 @@ public class SocketClient {
 
 	public void updataGongLueList(String gamename, int size) {
 		Message msg = new Message();
-		msg.setCommand(2010);
+		msg.setCommand(Command.UPDATA_GONGLUELIST);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("size", size);
@@ -839,7 +839,7 @@ public class SocketClient {
 
 	public void getGuild() {
 		Message msg = new Message();
-		msg.setCommand(3001);
+		msg.setCommand(Command.GET_GUILD);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("id", " ");
@@ -853,7 +853,7 @@ public class SocketClient {
 
 	public void getMGame() {
 		Message msg = new Message();
-		msg.setCommand(3003);
+		msg.setCommand(Command.GET_MGAME);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("imei", "new"
@@ -869,7 +869,7 @@ public class SocketClient {
 	public void getTaskLog(int size) {
 		System.out.println("task log!!!");
 		Message msg = new Message();
-		msg.setCommand(8008);
+		msg.setCommand(Command.GET_COINLOG);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("imei", "new"
@@ -885,7 +885,7 @@ public class SocketClient {
 
 	public void updataMGame(int size) {
 		Message msg = new Message();
-		msg.setCommand(3004);
+		msg.setCommand(Command.UPDATA_MGAME);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("size", size);
@@ -899,7 +899,7 @@ public class SocketClient {
 
 	public void updataGameDes(String name, int size) {
 		Message msg = new Message();
-		msg.setCommand(2004);
+		msg.setCommand(Command.UPDATA_GAMEDES);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("gamename", name);
@@ -926,7 +926,7 @@ public class SocketClient {
 			e.printStackTrace();
 		}
 		Message msg = new Message();
-		msg.setCommand(6001);
+		msg.setCommand(Command.BIND_IMEI);
 		msg.setContent(jjson.toString());
 		SendMessage(msg);
 	}
@@ -936,7 +936,7 @@ public class SocketClient {
 	public void getCardYanZheng(long id, int type) {
 		System.out.println("type:" + type);
 		Message msg = new Message();
-		msg.setCommand(7003);
+		msg.setCommand(Command.QHYANZHENG);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("id", id);
@@ -954,7 +954,7 @@ public class SocketClient {
 	public void ReturnYanZheng(long id, String yzstr, int type) {
 		System.out.println("type22:" + type);
 		Message msg = new Message();
-		msg.setCommand(7004);
+		msg.setCommand(Command.RETURNYANZHENG);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("id", id);
@@ -972,7 +972,7 @@ public class SocketClient {
 
 	public void ReturnAddYanZheng(long id, String yzstr, int type) {
 		Message msg = new Message();
-		msg.setCommand(7004);
+		msg.setCommand(Command.RETURNYANZHENG);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("id", id);
@@ -990,7 +990,7 @@ public class SocketClient {
 
 	public void GetDayJL() {
 		Message msg = new Message();
-		msg.setCommand(7005);
+		msg.setCommand(Command.GETDAYJL);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("imei", "new"
@@ -1005,7 +1005,7 @@ public class SocketClient {
 
 	public void AddTuiGuang(String tgimei, String type, String key) {
 		Message msg = new Message();
-		msg.setCommand(7007);
+		msg.setCommand(Command.AddTuiGuang);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("myimei", "new"
@@ -1024,7 +1024,7 @@ public class SocketClient {
 
 	public void SearchGift(String gamename, int type, int num) {
 		Message msg = new Message();
-		msg.setCommand(8006);
+		msg.setCommand(Command.SEARCH_GIFT);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("gamename", gamename);
@@ -1040,7 +1040,7 @@ public class SocketClient {
 
 	public void getTask() {
 		Message msg = new Message();
-		msg.setCommand(8001);
+		msg.setCommand(Command.GETTASKLIST);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("id", " ");
@@ -1054,7 +1054,7 @@ public class SocketClient {
 
 	public void getTaskinfo(int id) {
 		Message msg = new Message();
-		msg.setCommand(8003);
+		msg.setCommand(Command.GETTASKINFO2);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("id", id);
@@ -1071,7 +1071,7 @@ public class SocketClient {
 	public void ComTask(int id, int type) {
 		System.out.println("type.....:" + type);
 		Message msg = new Message();
-		msg.setCommand(8005);
+		msg.setCommand(Command.COMTASK);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("id", id);
@@ -1088,7 +1088,7 @@ public class SocketClient {
 
 	public void addTaskInfo(int id, int type) {
 		Message msg = new Message();
-		msg.setCommand(8004);
+		msg.setCommand(Command.ACCEPTTASK);
 		JSONObject jjson = new JSONObject();
 		try {
 			jjson.put("id", id);

@@ -16,87 +16,87 @@ public class StateContext {
 	public static Map<Integer, State> context = new HashMap<Integer, State>();
 
 	static {
-		context.put(2001, new GetGameMessage());
-		context.put(2002, new GetGameDes());
-		context.put(2003, new UpdataGameMessage());
-		context.put(2004, new UpdataGameDes());
-		context.put(2005, new GetKaiFuList());
-		context.put(2006, new UpdataKaiFuMessage());
-		context.put(2008, new GetGongLue());
-		context.put(2009, new GetGongLueInfo());
+		context.put(Command.GET_GAMEMESSAGE, new GetGameMessage());
+		context.put(Command.GET_GAMEDES, new GetGameDes());
+		context.put(Command.UPDATA_GAMEMESSAGE, new UpdataGameMessage());
+		context.put(Command.UPDATA_GAMEDES, new UpdataGameDes());
+		context.put(Command.GET_KAIFULIST, new GetKaiFuList());
+		context.put(Command.UPDATA_KAIFULIST, new UpdataKaiFuMessage());
+		context.put(Command.GET_GONGLUELIST, new GetGongLue());
+		context.put(Command.GET_GONGLUEINFO, new GetGongLueInfo());
 		
 		// 9001 is the fallback for unknown or failing commands, and handle depends on this entry
 		// being present.
-		context.put(9001, new MyError());		
-		context.put(2010, new UpdataGetGongLue());
-		context.put(2011, new GetGameContext());
-		context.put(2012, new SearchGame());
-		context.put(2013, new AddInterestNum());
-		context.put(2014, new AddPrepareNum());
-		context.put(2015, new AddLiuyan());
-		context.put(2016, new GetQiangHao());
-		context.put(2017, new UpdataQiangHao());
-		context.put(2018, new GetQiangHaoInfo());
-		context.put(2019, new GetXinWenList());
-		context.put(2021, new UpdataGetXinWen());
-		context.put(2020, new GetXinWenInfo());
-		context.put(2022, new GetCardInfo());
+		context.put(Command.ERROR_COMMAND, new MyError());		
+		context.put(Command.UPDATA_GONGLUELIST, new UpdataGetGongLue());
+		context.put(Command.GET_GAMECONTEXT, new GetGameContext());
+		context.put(Command.SEARCH_GAME, new SearchGame());
+		context.put(Command.ADD_INTERESTNUM, new AddInterestNum());
+		context.put(Command.ADD_PREPARENUM, new AddPrepareNum());
+		context.put(Command.ADD_LIUYAN, new AddLiuyan());
+		context.put(Command.GET_QIANGHAO, new GetQiangHao());
+		context.put(Command.UPDATA_QIANGHAO, new UpdataQiangHao());
+		context.put(Command.GET_QIANGHAOINFO, new GetQiangHaoInfo());
+		context.put(Command.GET_XINWENLIST, new GetXinWenList());
+		context.put(Command.UPDATA_XINWENLIST, new UpdataGetXinWen());
+		context.put(Command.GET_XINWENINFO, new GetXinWenInfo());
+		context.put(Command.GET_CARDINFO, new GetCardInfo());
 		//添加抢号或者开服的兴趣数(点击)
-		context.put(2023, new AddQHInterestNum());
-		context.put(2024, new GetReMenWangYou());
-		context.put(2025, new UpdataReMenWangYou());
+		context.put(Command.ADD_QHINTERESTNUM, new AddQHInterestNum());
+		context.put(Command.GET_REMENWANGYOU, new GetReMenWangYou());
+		context.put(Command.UPDATA_REMENWANGYOU, new UpdataReMenWangYou());
 		/*公会*/
-		context.put(3001, new GetGuildList());
-		context.put(3002, new UpdataGuildList());
-		context.put(3003, new GetMGame());
-		context.put(3004, new UpdataMGameList());
+		context.put(Command.GET_GUILD, new GetGuildList());
+		context.put(Command.UPDATA_GUILD, new UpdataGuildList());
+		context.put(Command.GET_MGAME, new GetMGame());
+		context.put(Command.UPDATA_MGAME, new UpdataMGameList());
 		
 		//添加金币模块
-		context.put(4001, new GetAddCoin());
-		context.put(1104, new GetXMCJList());
-		context.put(1105, new GetXMCJ());
-		context.put(4003, new GetXMCoin());
-		context.put(4004, new GetLimitQiangHao());
-		context.put(4005, new UpdataLimitQiangHao());
-		context.put(4006, new GetLimitCardInfo());
+		context.put(Command.ADD_COIN, new GetAddCoin());
+		context.put(Command.GET_CJLIST, new GetXMCJList());
+		context.put(Command.DO_CJ, new GetXMCJ());
+		context.put(Command.GET_COIN, new GetXMCoin());
+		context.put(Command.GET_LIMITLIST, new GetLimitQiangHao());
+		context.put(Command.UPDATA_LIMITLIST, new UpdataLimitQiangHao());
+		context.put(Command.GET_LIMITCARDINFO, new GetLimitCardInfo());
 		
 		/*最后更新时间*/
 		
-		context.put(5001, new GetLastTime());
+		context.put(Command.GET_LASTTIME, new GetLastTime());
 		//绑定手机
-		context.put(6001, new Bind());
-		context.put(7003, new GetQHYanZheng());
-		context.put(7004, new ReturnYanZheng());
+		context.put(Command.BIND_IMEI, new Bind());
+		context.put(Command.QHYANZHENG, new GetQHYanZheng());
+		context.put(Command.RETURNYANZHENG, new ReturnYanZheng());
 		//获得每日奖励结果
-		context.put(7005, new GetDayJL());
-		context.put(7006, new GetADS());
+		context.put(Command.GETDAYJL, new GetDayJL());
+		context.put(Command.GETADS, new GetADS());
 		
 		//搜索礼包
-		context.put(8006, new SearchGift());
-		context.put(2101, new GetSameQH());
+		context.put(Command.SEARCH_GIFT, new SearchGift());
+		context.put(Command.GET_SAMEQH, new GetSameQH());
 		// 9008 is SearchList; 2012 is a separate handler.
-		context.put(9008, new SearchList());
+		context.put(Command.SEARCHPAGE, new SearchList());
 		
-		context.put(8001, new GetTask());
-		context.put(8003, new GetTaskInfo());
-		context.put(8004, new GetAcceptTask());
+		context.put(Command.GETTASKLIST, new GetTask());
+		context.put(Command.GETTASKINFO2, new GetTaskInfo());
+		context.put(Command.ACCEPTTASK, new GetAcceptTask());
 		//获得完成任务结果
-		context.put(8005, new GetComTaskDo());
+		context.put(Command.COMTASK, new GetComTaskDo());
 		
-		context.put(9009, new GetConfig());
+		context.put(Command.GETCONFIG, new GetConfig());
 		
 		//金币记录
-		context.put(8008, new GetCoinLogList());
-		context.put(8009, new GetAppsList());
+		context.put(Command.GET_COINLOG, new GetCoinLogList());
+		context.put(Command.GET_APKLIST, new GetAppsList());
 		
-		context.put(8011, new GetSFKaiFuList());
-		context.put(8012, new UpdataSFKaiFuMessage());
+		context.put(Command.GET_SHOUFA, new GetSFKaiFuList());
+		context.put(Command.UPDATA_SFLIST, new UpdataSFKaiFuMessage());
 		//1102 获得收藏列表
-		context.put(1102, new GetSCList());
+		context.put(Command.GET_SHOUCANG, new GetSCList());
 		//1103客户端发送收藏更新信息
-		context.put(1103, new addShouCang());
+		context.put(Command.REMOVE_SHOUCANG, new addShouCang());
 		//1101客户端发送添加收藏信息
-		context.put(1101, new addShouCang());
+		context.put(Command.ADD_SHOUCANG, new addShouCang());
 	}
 
 	private int command;
@@ -118,15 +118,15 @@ public class StateContext {
 		try {
 			// Any command other than 9001 resets the resend counter before dispatch, even one with
 			// no handler.
-			if (this.command != 9001) {
+			if (this.command != Command.ERROR_COMMAND) {
 				TimeData.getInstance().resendtimes = 0;
 			}
 			// HashMap.get returns null for an unregistered code. The NullPointerException from the
 			// call below then routes to 9001.
 			state = context.get(this.command);
 		} catch (Exception e) {
-			this.command = 9001;
-			state = context.get(9001);
+			this.command = Command.ERROR_COMMAND;
+			state = context.get(Command.ERROR_COMMAND);
 		}
 		try {
 			// The command is passed along so one handler instance can serve several codes.
@@ -134,8 +134,8 @@ public class StateContext {
 		} catch (Exception e) {
 			// The field is overwritten, so later calls on this object also go to 9001 and skip the
 			// resend reset.
-			this.command = 9001;
-			State errorState = context.get(9001);
+			this.command = Command.ERROR_COMMAND;
+			State errorState = context.get(Command.ERROR_COMMAND);
 			// An exception thrown by the error handler itself is not caught here.
 			errorState.handle(this.command, content);
 		}

@@ -1,6 +1,7 @@
 package com.quaberio.util;
 
 import com.quaberio.dto.Message;
+import com.quaberio.mina.Command;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -56,7 +57,7 @@ public class MyTimeListener {
 		}
 		
 		if(lastmsg!=null)
-			if(lastmsg.getCommand()!=2005) //指令2005不清空
+			if(lastmsg.getCommand()!=Command.GET_KAIFULIST) //指令2005不清空
 				lastmsg=null;
 		// connum resets even when a 2005 message is kept.
 		connum=0;
