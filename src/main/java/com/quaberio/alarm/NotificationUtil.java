@@ -51,7 +51,7 @@ public final class NotificationUtil {
             // 指示灯
             notification.defaults |= Notification.DEFAULT_LIGHTS;
             
-			notification.audioStreamType=-1;
+			notification.audioStreamType=Notification.STREAM_DEFAULT;
 			System.out.println("type:"+t);
 			// A type of 0 selects the first message text and records the id in myloveid. Any other
 			// type selects the completion text.

@@ -3,6 +3,7 @@ package com.quaberio.alarm;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -19,6 +20,7 @@ import android.widget.Toast;
 
 import com.quaberio.lbzs.R;
 import com.quaberio.model.ReMenWangYou;
+import com.quaberio.pubu.Constants;
 import com.quaberio.pubu.FlowView;
 import com.quaberio.pubu.LazyScrollView;
 import com.quaberio.util.Tools;
@@ -87,7 +89,7 @@ public class PuBuActivity extends Activity {
 				// Each item goes to the shortest column. pin_mark maps the item's row in that
 				// column to the column's cumulative height at its bottom. For example, heights
 				// [500, 320] plus an item 200 high go to column 1, giving 520.
-				case 1:
+				case Constants.HANDLER_WHAT:
 					FlowView v = (FlowView)msg.obj;
 					int arg1 = msg.arg1;
 					int h = msg.arg2;
@@ -143,7 +145,7 @@ public class PuBuActivity extends Activity {
 					TimeData.getInstance().islogin = false;
 					wv2 = (WebView) PuBuActivity.this.findViewById(R.id.webview);
 					if (wv2 != null) {
-						wv2.setBackgroundColor(0);
+						wv2.setBackgroundColor(Color.TRANSPARENT);
 						wv2.getSettings().setJavaScriptEnabled(true);
 						wv2.getSettings().setSupportZoom(true);
 						// 设置字体使用普通字体
@@ -344,9 +346,9 @@ public class PuBuActivity extends Activity {
 		item.LoadImage(remen);
 	}
 
-	private int column_count = 2;
+	private int column_count = Constants.COLUMN_COUNT;
 
-	private int page_count = 10;
+	private int page_count = Constants.PICTURE_COUNT_PER_LOAD;
 
 	private int current_page = 0;
 

@@ -15,7 +15,7 @@ public class CompleteReceiver extends BroadcastReceiver {
 		public void onReceive(Context context, Intent intent) {
 		    // -1 stands for a broadcast without a download id.
 		    long completeDownloadId=
-		   intent.getLongExtra("extra_download_id", -1);
+		   intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 	        
 		  //利用Download Manager 实现安装 
 	        DownloadManager mDownloadManager = TimeData.getInstance().downManager_info.getDownloadManager();
@@ -24,7 +24,7 @@ public class CompleteReceiver extends BroadcastReceiver {
 	        // Only the first row is read; the filter selects the download whose id came with the
 	        // broadcast. No row (no id, or the row was removed) means nothing to install.
 	        Cursor c=mDownloadManager.query(new DownloadManager.Query().setFilterById(completeDownloadId));
-	        String localuri=c.moveToFirst()?c.getString(c.getColumnIndex("local_uri")):null;
+	        String localuri=c.moveToFirst()?c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)):null;
 	        c.close();
 	        // A null local_uri means no file to hand over, so nothing is installed.
 	        if(localuri!=null){
