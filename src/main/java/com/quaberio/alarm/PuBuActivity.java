@@ -32,7 +32,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Random;
 import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -91,7 +90,6 @@ public class PuBuActivity extends Activity {
 				// [500, 320] plus an item 200 high go to column 1, giving 520.
 				case Constants.HANDLER_WHAT:
 					FlowView v = (FlowView)msg.obj;
-					int arg1 = msg.arg1;
 					int h = msg.arg2;
 					String f = v.getFileName();
 					int columnIndex = GetMinValue(column_height);
@@ -141,9 +139,8 @@ public class PuBuActivity extends Activity {
 					loading = (LinearLayout) PuBuActivity.this
 							.findViewById(R.id.loading);
 					loading.setVisibility(View.GONE);
-					WebView wv2;
 					TimeData.getInstance().islogin = false;
-					wv2 = (WebView) PuBuActivity.this.findViewById(R.id.webview);
+					WebView wv2 = (WebView) PuBuActivity.this.findViewById(R.id.webview);
 					if (wv2 != null) {
 						wv2.setBackgroundColor(Color.TRANSPARENT);
 						wv2.getSettings().setJavaScriptEnabled(true);
@@ -232,23 +229,23 @@ public class PuBuActivity extends Activity {
 						if(t>oldt){//滑动--flow--底部
 							if(t>scroll_height*2){
 								for (int k = 0; k < column_count; k++) {
-									LinearLayout localLinearLayout = (LinearLayout) waterfall_items.get(k);
+									LinearLayout columnLayout = waterfall_items.get(k);
 									// min with lineIndex keeps bottomIndex from moving past the
 									// column's last item.
-									if (((Integer) pin_mark[k].get(Math.min(
+									if (pin_mark[k].get(Math.min(
 											bottomIndex[k] + 1, 
-											lineIndex[k]))).intValue() <= t + scroll_height*3) {
-										  ((FlowView)((LinearLayout)waterfall_items.get(k))
+											lineIndex[k])) <= t + scroll_height*3) {
+										  ((FlowView)waterfall_items.get(k)
 											      .getChildAt(Math.min(
 											      bottomIndex[k] + 1, 
 											      lineIndex[k]))).Reload();
 										  bottomIndex[k] = Math.min(bottomIndex[k] + 1, 
 											      lineIndex[k]);
 									}
-									if (((Integer) pin_mark[k].get(topIndex[k])).intValue() < t - scroll_height*2) {
-										  int i1 = topIndex[k];
+									if (pin_mark[k].get(topIndex[k]) < t - scroll_height*2) {
+										  int oldTop = topIndex[k];
 										  topIndex[k]+=1;
-										  ((FlowView)localLinearLayout.getChildAt(i1)).recycle();
+										  ((FlowView)columnLayout.getChildAt(oldTop)).recycle();
 										  Log.d("MainActivity", "recycle,k:" + k + " headindex:" + topIndex[k]);
 									}
 								}
@@ -256,16 +253,16 @@ public class PuBuActivity extends Activity {
 						}else{//滑动--flow--顶部 
 							if(t>scroll_height*2){
 								for (int k = 0; k < column_count; k++) {
-									LinearLayout localLinearLayout = (LinearLayout) waterfall_items.get(k);
-									if (((Integer) pin_mark[k].get(bottomIndex[k])).intValue() > t + scroll_height*3) {
-										if ((localLinearLayout != null) && (bottomIndex != null) && (localLinearLayout.getChildAt(bottomIndex[k]) != null)) {
-											  ((FlowView)localLinearLayout.getChildAt(bottomIndex[k])).recycle();
+									LinearLayout columnLayout = waterfall_items.get(k);
+									if (pin_mark[k].get(bottomIndex[k]) > t + scroll_height*3) {
+										if ((columnLayout != null) && (bottomIndex != null) && (columnLayout.getChildAt(bottomIndex[k]) != null)) {
+											  ((FlowView)columnLayout.getChildAt(bottomIndex[k])).recycle();
 											  bottomIndex[k]-=1;
 										}
 									}
 									// max with 0 keeps topIndex from going below the first item.
-									if (((Integer) pin_mark[k].get(Math.max(topIndex[k]-1, 0))).intValue() >= t - scroll_height*2) {
-										  ((FlowView)localLinearLayout.getChildAt(Math.max(topIndex[k]-1, 0))).Reload();
+									if (pin_mark[k].get(Math.max(topIndex[k]-1, 0)) >= t - scroll_height*2) {
+										  ((FlowView)columnLayout.getChildAt(Math.max(topIndex[k]-1, 0))).Reload();
 										  topIndex[k] = Math.max(topIndex[k]-1, 0);
 									}
 								}
@@ -316,15 +313,13 @@ public class PuBuActivity extends Activity {
 		int currentIndex = pageindex*pagecount;
 		for (int i = currentIndex; i < (pageindex+1) * pagecount && i < imagecount; i++) {
 			loaded_count++;
-			new Random();
 			System.out.println("size22:"+TimeData.getInstance().remens.size()+"i:"+i);
-			int r = i;
 			// Row is the running count divided by column_count, rounded up. For example, the 7th
 			// item with 2 columns is row 4.
 			AddHttpImage(
-					TimeData.getInstance().remens.get(r),
+					TimeData.getInstance().remens.get(i),
 					(int) Math.ceil((double) loaded_count / column_count),
-					r);
+					i);
 
 		}
 
@@ -399,11 +394,9 @@ public class PuBuActivity extends Activity {
 		// senddate is in seconds. Casting to long before multiplying keeps values such as
 		// 1,400,000,000 from overflowing int.
 		Date date = new Date(gamenews.getSenddate() * (long) 1000);
-		StringBuffer res = new StringBuffer();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		formatter.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-		res.append(formatter.format(date));
-		senddate.setText(res.toString());
+		senddate.setText(formatter.format(date));
 		if (!isloading) {
 			if (Tools.isNetWork(context)) {
 				TimeData.getInstance().androidclient.getXinWenInfo(gamenews
@@ -419,7 +412,7 @@ public class PuBuActivity extends Activity {
 		
 		ImageButton kf_return = (ImageButton) findViewById(R.id.kf_return);
 		kf_return.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 				gotoXinWen(false);
 			}
 		});
@@ -471,9 +464,7 @@ public class PuBuActivity extends Activity {
 					Toast toast = Toast.makeText(this, "再按一次退出!",
 							Toast.LENGTH_SHORT);
 					toast.show();
-					tExit = null;
 					tExit = new Timer();
-					task = null;
 					task = new TimerTask() {
 						public void run() {
 							tExit.cancel();// 结束计时线程
