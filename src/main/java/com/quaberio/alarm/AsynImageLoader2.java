@@ -30,8 +30,8 @@ public final class AsynImageLoader2 {
     private LoaderThread thread;
     private Handler handler;
     
-    public AsynImageLoader2(Handler hanlder){
-        this.handler = hanlder;
+    public AsynImageLoader2(Handler handler){
+        this.handler = handler;
     }
     
 	public void loadBitmap(ImageView imageView,Bitmap bitmap){
@@ -49,10 +49,9 @@ public final class AsynImageLoader2 {
 		        // shows as 300x400; scale 1 keeps size.
 		        if (bmp.getWidth() > bmp.getHeight()) {
 					Matrix matrix = new Matrix();
-					matrix.postScale((float) 1, (float) 1);
+					matrix.postScale(1f, 1f);
 					matrix.postRotate(90, bmp.getWidth()>>1, bmp.getHeight()>>1);
-					Bitmap resizeBmp = null;
-					 resizeBmp = Bitmap.createBitmap(bmp, 0, 0,
+					Bitmap resizeBmp = Bitmap.createBitmap(bmp, 0, 0,
 							 bmp.getWidth(), bmp.getHeight(),
 							matrix, true);
 					BitmapDrawable bmd = new BitmapDrawable(resizeBmp);
@@ -144,10 +143,9 @@ public final class AsynImageLoader2 {
 		                            public void run() {
 		                            	if (bitmap.getWidth() > bitmap.getHeight()) {
 		        							Matrix matrix = new Matrix();
-		        							matrix.postScale((float) 1, (float) 1);
+		        							matrix.postScale(1f, 1f);
 		        							matrix.postRotate(90, bitmap.getWidth()>>1, bitmap.getHeight()>>1);
-		        							 Bitmap resizeBmp = null;
-		        								 resizeBmp = Bitmap.createBitmap(bitmap, 0, 0,
+		        							Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0,
 		        										 bitmap.getWidth(), bitmap.getHeight(),
 		        										matrix, true);
 		        							BitmapDrawable bmd = new BitmapDrawable(resizeBmp);

@@ -26,9 +26,9 @@ public final class AsynListImageLoader {
     /**
      * Both lists are filled together, so equal indices belong to one download.
      */
-    public AsynListImageLoader(Handler hanlder,ArrayList<ImageView> viewList,
+    public AsynListImageLoader(Handler handler,ArrayList<ImageView> viewList,
     		ArrayList<Bitmap> bitmapList){
-        this.handler = hanlder;
+        this.handler = handler;
         this.viewList=viewList;
         this.bitmapList=bitmapList;
     }

@@ -84,12 +84,12 @@ public final class NotificationUtil {
 			Log.d("Notification", id+"");
 
 			// 确定的notification的点击事件
-			PendingIntent contentItent = PendingIntent.getActivity(c, 0,
+			PendingIntent contentIntent = PendingIntent.getActivity(c, 0,
 					allIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			if(t==0){
-				notification.setLatestEventInfo(c, name, name+"要开服啦！", contentItent);
+				notification.setLatestEventInfo(c, name, name+"要开服啦！", contentIntent);
 			}else{
-				notification.setLatestEventInfo(c, name, name+"已完成！", contentItent);
+				notification.setLatestEventInfo(c, name, name+"已完成！", contentIntent);
 			}
             // The id is truncated to int, so ids that differ only in their upper 32 bits replace
             // each other's notification.
@@ -102,18 +102,17 @@ public final class NotificationUtil {
      * entry once more than 100 are held.
      */
     private static boolean containsAndAdd(long row) {
-        boolean rueslt = false;
-        rueslt = history.contains(row);
-        if (!rueslt) {
+        boolean result = history.contains(row);
+        if (!result) {
             history.add(row);
             if (history.size() > 100)
                 history.remove(0);
         }
-        return rueslt;
+        return result;
     }
-    public static void notifcationClear(Context paramContext)
+    public static void notifcationClear(Context context)
     {
-      getInstance(paramContext).cancelAll();
+      getInstance(context).cancelAll();
     }
 
 }

@@ -77,7 +77,7 @@ public class CheckAppUpdate {
 		
 		for(int i = 0;i<appPackage.size();i++)
 		{
-			PackageInfo packageInfo = (PackageInfo) appPackage.get(i);
+			PackageInfo packageInfo = appPackage.get(i);
 			ApplicationInfo tmpAppInfo = new ApplicationInfo();
 			
 			//添加一条记录到需要显示的应用列表

@@ -98,11 +98,10 @@ public class ShowListActivity extends Activity implements AdapterView.OnItemClic
 	//下载
 	public void downApk(String downurl)
     { 	 		
-    	String ss= downurl;
     	try {    		 		
     		Intent intent = new Intent();
     		intent.setAction(Intent.ACTION_VIEW);
-    		Uri content_url = Uri.parse(ss);
+    		Uri content_url = Uri.parse(downurl);
     		intent.setData(content_url);
     		intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
     		startActivity(intent);
@@ -113,7 +112,7 @@ public class ShowListActivity extends Activity implements AdapterView.OnItemClic
     		// 系统浏览器不可用时交给任意可处理的应用打开
     		Intent intent = new Intent();
     		intent.setAction(Intent.ACTION_VIEW);
-    		Uri content_url = Uri.parse(ss);
+    		Uri content_url = Uri.parse(downurl);
     		intent.setData(content_url);   
     		startActivity(intent);
     	

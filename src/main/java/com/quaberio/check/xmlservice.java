@@ -52,7 +52,7 @@ public class xmlservice{
 	     Node firstNode = firstNodes.item(i);	   
 	      if(firstNode.getNodeType() == Node.ELEMENT_NODE)
 	      { 		
-	    		 Node childNode = (Node) firstNodes.item(i);  
+	    		 Node childNode = firstNodes.item(i);  
 	    		 if (childNode.getNodeType() == Node.ELEMENT_NODE) 
 	    		 {   					 					 
 	    			 Element childElement = (Element) childNode;

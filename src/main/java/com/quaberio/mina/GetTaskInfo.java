@@ -6,7 +6,6 @@ import com.quaberio.model.TaskData;
 import com.quaberio.model.TaskInfo;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -19,24 +18,23 @@ public class GetTaskInfo extends State{
 		// and message 2 is not sent.
 		TimeData.getInstance().taskinfo=null;
 		try {
-			JSONObject jsonarray=new JSONObject(content).getJSONObject("taskinfo");
+			JSONObject jsonobj=new JSONObject(content).getJSONObject("taskinfo");
 			TaskInfo ti=new TaskInfo();
-			ti.setId(jsonarray.getInt("id"));
-			ti.setSize(jsonarray.getString("size"));
-			ti.setGameinfo(jsonarray.getString("gameinfo"));
-			JSONArray jsonarrayb=jsonarray.getJSONArray("tasks");
-			List<TaskData> taskdatacc=new ArrayList<TaskData>();
-			for(int i=0;i<jsonarrayb.length();i++){
-				TaskData ti2=new TaskData();
-				ti2.setId(jsonarrayb.getJSONObject(i).getInt("id"));
-				ti2.setName(jsonarrayb.getJSONObject(i).getString("name"));
-				ti2.setCoin(jsonarrayb.getJSONObject(i).getInt("coin"));
-				ti2.setInfo(jsonarrayb.getJSONObject(i).getString("info"));
-				ti2.setState(jsonarrayb.getJSONObject(i).getInt("state"));
-				taskdatacc.add(ti2);
+			ti.setId(jsonobj.getInt("id"));
+			ti.setSize(jsonobj.getString("size"));
+			ti.setGameinfo(jsonobj.getString("gameinfo"));
+			JSONArray jsonarray=jsonobj.getJSONArray("tasks");
+			ArrayList<TaskData> taskdatas=new ArrayList<TaskData>();
+			for(int i=0;i<jsonarray.length();i++){
+				TaskData td=new TaskData();
+				td.setId(jsonarray.getJSONObject(i).getInt("id"));
+				td.setName(jsonarray.getJSONObject(i).getString("name"));
+				td.setCoin(jsonarray.getJSONObject(i).getInt("coin"));
+				td.setInfo(jsonarray.getJSONObject(i).getString("info"));
+				td.setState(jsonarray.getJSONObject(i).getInt("state"));
+				taskdatas.add(td);
 			}
-			// The cast holds because taskdatacc is built as an ArrayList above.
-			ti.setTasks((ArrayList<TaskData>)taskdatacc);
+			ti.setTasks(taskdatas);
 			TimeData.getInstance().taskinfo=ti;
 			MTaskHallActivity.sendHandlerMessage2(2);
 		} catch (JSONException e) {

@@ -23,7 +23,7 @@ public class GetXinWenList extends State{
 			TimeData.getInstance().isxwover=jsonObject.getBoolean("isxwover");
 			for(int i=0;i<jsonarray.length();i++){
 				GameNews gns=new GameNews();
-				gns.setId(Long.valueOf(jsonarray.getJSONObject(i).getLong("id")));
+				gns.setId(jsonarray.getJSONObject(i).getLong("id"));
 				gns.setTime(jsonarray.getJSONObject(i).getLong("time"));
 				gns.setTitle(jsonarray.getJSONObject(i).getString("title"));
 				gns.setFlag(jsonarray.getJSONObject(i).getString("flag"));

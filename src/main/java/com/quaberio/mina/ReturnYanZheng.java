@@ -20,8 +20,8 @@ public class ReturnYanZheng extends State {
 		System.out.println("yanzheng:" + content);
 		try {
 			JSONObject json = new JSONObject(content);
-			String imgstr = json.getString("info");// 返回情况
-			if ("qh".equalsIgnoreCase(imgstr)) {
+			String info = json.getString("info");// 返回情况
+			if ("qh".equalsIgnoreCase(info)) {
 				// pageindex 2 sends to SameQHInfoActivity, any other value to
 				// QiangHaoInfoMainActivity; 32 goes out before the card result.
 				if (TimeData.getInstance().pageindex == 2) {
@@ -30,20 +30,20 @@ public class ReturnYanZheng extends State {
 					QiangHaoInfoMainActivity.sendhandlerMessage(32);
 				}
 				getCardInfo(content);
-			} else if("limitqh".equalsIgnoreCase(imgstr)){
+			} else if("limitqh".equalsIgnoreCase(info)){
 				if (TimeData.getInstance().pageindex == 2) {
 					SameQHInfoActivity.sendhandlerMessage(32);
 				} else {
 					QiangHaoInfoMainActivity.sendhandlerMessage(32);
 				}
 				getLimitCardInfo(content);
-			}else if ("add".equalsIgnoreCase(imgstr)) {
+			}else if ("add".equalsIgnoreCase(info)) {
 				addCoin(content);
 			} else {
 				if (QiangHaoActivity.handler != null) {
 					Message msg = new Message();
 					msg.what = 29;
-					msg.obj = imgstr;
+					msg.obj = info;
 					QiangHaoActivity.handler.sendMessage(msg);
 				}
 			}

@@ -185,18 +185,18 @@ public class SocketClient {
 	// Frame body: 4-byte command followed by UTF content
 	public Message doDecode(byte[] allbyte, int length) throws Exception {
 
-		ByteArrayInputStream baos = new ByteArrayInputStream(allbyte);
+		ByteArrayInputStream bais = new ByteArrayInputStream(allbyte);
 
-		byte[] commadBytes = new byte[4];
-		baos.read(commadBytes);
-		int command = ByteUtils.bytes2Int(commadBytes);
+		byte[] commandBytes = new byte[4];
+		bais.read(commandBytes);
+		int command = ByteUtils.bytes2Int(commandBytes);
 
 		int lengthContent = length - 4;
 
 		String content = "";
 		if (lengthContent > 0) {
 			byte[] contentBytes = new byte[lengthContent];
-			baos.read(contentBytes);
+			bais.read(contentBytes);
 			content = ByteUtils.bytes2UTFString(contentBytes);
 		}
 

@@ -39,10 +39,7 @@ public class URLImageParser implements Html.ImageGetter {
 		source = Tools.ReImageUrl(source);
 		// A source not starting with "http" is taken as a path relative to TimeData.server.
 		if (!source.startsWith("http")) {
-			StringBuffer stringb = new StringBuffer();
-			stringb.append(TimeData.getInstance().server);
-			stringb.append(source);
-			source = stringb.toString();
+			source = TimeData.getInstance().server + source;
 		}
 		URLDrawable urlDrawable = new URLDrawable();
 
@@ -83,7 +80,7 @@ public class URLImageParser implements Html.ImageGetter {
 			// placeholder keeps its size.
 			if (result != null) {
 				System.out.println("resultw:" + result.getIntrinsicWidth() + "hh:" + result.getIntrinsicHeight());
-				urlDrawable.setBounds(0, 0, 0 + result.getIntrinsicWidth(), 0 + result.getIntrinsicHeight());
+				urlDrawable.setBounds(0, 0, result.getIntrinsicWidth(), result.getIntrinsicHeight());
 				urlDrawable.drawable = result;
 				// Redraws the TextView so the new bounds and drawable show.
 				URLImageParser.this.tv_image.invalidate();

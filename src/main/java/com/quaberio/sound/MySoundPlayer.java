@@ -39,11 +39,11 @@ public class MySoundPlayer {
 		}
 	}
 
-	public void playMusic(Context con, int mucisID) {
+	public void playMusic(Context con, int musicID) {
 		// When isOpen is false, no music starts and the current music keeps playing.
 		if (isOpen) {
 			stopMusic();
-			initSound(con, mucisID);
+			initSound(con, musicID);
 		}
 	}
 

@@ -43,7 +43,7 @@ public class MySoundPool {
 
 				// number is the SoundPool loop count: 0 plays once, -1 loops forever. An unknown
 				// sound key gives null here, and the exception is caught and only logged.
-				sp.play(spMap.get(sound), 1 * volumnRatio, 1 * volumnRatio, 1,
+				sp.play(spMap.get(sound), volumnRatio, volumnRatio, 1,
 						number, 1);
 			}
 		} catch (Exception e) {

@@ -22,7 +22,6 @@ public class MessageUtil {
 		baos.write(lengthBytes, 0, lengthBytes.length);
 		baos.write(commandBytes, 0, commandBytes.length);
 		baos.write(contentsBytes, 0, contentsBytes.length);
-		byte[] data = baos.toByteArray();
-		return data;
+		return baos.toByteArray();
 	}
 }

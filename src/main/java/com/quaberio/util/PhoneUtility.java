@@ -22,8 +22,7 @@ public class PhoneUtility {
 	public static String getPhoneNumber(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		// May be null or empty when the SIM does not hold the number.
-		String tel = tm.getLine1Number();
-		return tel;
+		return tm.getLine1Number();
 	}
 
 	/**

@@ -42,11 +42,11 @@ public class SoundPlayer {
     	}
 	}
 	
-	public void playMusic(Context con,int mucisID){
+	public void playMusic(Context con,int musicID){
 		if(isOpen)
 		{
 			stopMusic();
-			initSound(con, mucisID);
+			initSound(con, musicID);
 		}
 	}
 	public void stopMusic(){
