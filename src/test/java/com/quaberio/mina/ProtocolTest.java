@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.GameServer;
 
 /**
- * Each job through the app's own path: SocketClient request, the backend stand-in, StateContext, the
+ * Each feature through the app's own path: SocketClient request, the backend stand-in, StateContext, the
  * State, TimeData and the screen's handler (set here as the screen would set it). Each test is a new
  * user (a new device uuid).
  */
